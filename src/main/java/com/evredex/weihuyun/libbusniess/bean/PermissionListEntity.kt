@@ -1,0 +1,8 @@
+package com.evredex.weihuyun.libbusniess.bean
+
+import com.gartedor.libcommon.model.BaseModel
+
+/**
+ * Each PermissionModule entry carries its own list of base permissions.
+ */
+data class PermissionListEntity(val data: List<PermissionModule>) : BaseModel()

@@ -1,0 +1,4 @@
+package com.gartedor.libcommon.share;
+
+public class AndroidShareUtils {
+}

@@ -1,0 +1,7 @@
+package com.gartedor.libcommon.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LocalShareUtils {
+}

@@ -1,0 +1,11 @@
+package com.gartedor.libcommon.utils
+
+import android.view.View
+
+fun View.setOnNoFastClickListener(listener: View.OnClickListener) {
+    setOnClickListener {
+        // Default 1000 ms window, shared with every other FastClickUtil caller.
+        if (FastClickUtil.isFastClick()) return@setOnClickListener
+        listener.onClick(this)
+    }
+}

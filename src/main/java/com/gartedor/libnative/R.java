@@ -1,0 +1,12 @@
+package com.gartedor.libnative;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131689500;
+
+        private string() {
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.gartedor.remote;
+
+public final class BuildConfig {
+}

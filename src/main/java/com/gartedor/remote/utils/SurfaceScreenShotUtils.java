@@ -1,0 +1,5 @@
+package com.gartedor.remote.utils;
+
+public class SurfaceScreenShotUtils{
+
+}

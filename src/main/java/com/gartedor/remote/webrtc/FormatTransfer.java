@@ -1,0 +1,7 @@
+package com.gartedor.remote.webrtc;
+
+/**
+ * Declares no members and has no behaviour.
+ */
+public class FormatTransfer {
+}
