@@ -2,10 +2,15 @@ package com.gartedor.libcommon.thirdlogin;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
+import com.gartedor.libcommon.share.ShareConfig;
 import com.gartedor.libcommon.utils.ToastUtils;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * 功能描述:微信相关的登录处理
@@ -23,6 +28,27 @@ public class WXUtil {
             wxutil = new WXUtil();
         }
         return wxutil;
+    }
+
+    /**
+     * 用 ShareConfig 的微信 appId 注册；微信启动时广播刷新，收到后重新注册
+     */
+    public void regToWx(Context context) {
+        final String appId = ShareConfig.instance().getWxId();
+        api = WXAPIFactory.createWXAPI(context, appId, true);
+        api.registerApp(appId);
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                api.registerApp(appId);
+            }
+        };
+        IntentFilter filter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public  void unRegToWx(Context context){

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
-import android.os.SystemProperties;
 import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.View;

@@ -9,3 +9,11 @@ fun View.setOnNoFastClickListener(listener: View.OnClickListener) {
         listener.onClick(this)
     }
 }
+
+/**
+ * 非扩展写法：setOnNoFastClickListener(view) { ... }
+ */
+@JvmName("setOnNoFastClickListenerOf")
+fun setOnNoFastClickListener(view: View, listener: View.OnClickListener) {
+    view.setOnNoFastClickListener(listener)
+}

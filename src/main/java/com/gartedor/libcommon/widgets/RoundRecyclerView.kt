@@ -20,7 +20,7 @@ class RoundRecyclerView : RecyclerView {
      * Setters invalidate so a new radius or corner set redraws at once. Defaults to 10dp.
      */
     var cornerRadius: Float = DensityUtil.dp2px(10f).toFloat()
-        set(value) {
+        @JvmName("updateCornerRadius") set(value) {
             field = value
             invalidate()
         }
@@ -29,10 +29,14 @@ class RoundRecyclerView : RecyclerView {
      * onDraw throws.
      */
     var roundConfig: Array<Boolean> = arrayOf(true, true, true, true)
-        set(value) {
+        @JvmName("updateRoundConfig") set(value) {
             field = value
             invalidate()
         }
+    fun setCornerRadius(radius: Float) { cornerRadius = radius }
+    fun setCornerRadius(radius: Int) { cornerRadius = radius.toFloat() }
+    fun setRoundConfig(config: Array<Boolean>) { roundConfig = config }
+    fun setRoundConfig(tl: Boolean, tr: Boolean, br: Boolean, bl: Boolean) { roundConfig = arrayOf(tl, tr, br, bl) }
 
     override fun onDraw(canvas: Canvas?) {
         mPath.reset()

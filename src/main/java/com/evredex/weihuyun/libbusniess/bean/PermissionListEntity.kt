@@ -5,4 +5,4 @@ import com.gartedor.libcommon.model.BaseModel
 /**
  * Each PermissionModule entry carries its own list of base permissions.
  */
-data class PermissionListEntity(val data: List<PermissionModule>) : BaseModel()
+data class PermissionListEntity(val data: MutableList<PermissionModule>) : BaseModel()

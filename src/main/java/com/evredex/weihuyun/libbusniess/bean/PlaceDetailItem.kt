@@ -15,16 +15,16 @@ data class PlaceDetailItem(
     val userType: Int,
 ) : BaseNode() {
 
-    fun getPlaceIdStr(): String {
+    val placeIdStr: String get() {
         return String.format("场所编号：%s", placeId)
     }
 
-    fun getServerStr():String{
+    val serverStr: String get() {
         // Online count over total, e.g. 3 online of 5 servers gives "3/5".
         return String.format("%d/%d",onLineServerNum,serverNum)
     }
 
-    fun getClientStr():String{
+    val clientStr: String get() {
         return String.format("%d/%d",onLineClientNum,clientNum)
     }
 

@@ -11,7 +11,7 @@ data class PlaceGroupItem(
     override val childNode: MutableList<BaseNode>?,
 ) : BaseExpandNode(){
 
-    fun getCountStr():String{
+    val countStr: String get() {
         // Full-width parentheses, e.g. 2 online of 7 gives "（2/7）".
         return String.format("（%d/%d）",onlineNum,totalNum)
     }

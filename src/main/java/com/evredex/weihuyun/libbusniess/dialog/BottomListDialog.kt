@@ -34,6 +34,14 @@ open class BottomListDialog(
     constructor(data: MutableList<String>, listener: OnItemClickListener? = null) :
             this(data, listener, false, null)
 
+    /**
+     * Lets Kotlin callers set the listener with a call; the property keeps its Java setter.
+     */
+    @JvmName("setItemClickListener")
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        onItemClickListener = listener
+    }
+
     override fun getLayoutRes(): Int {
         return R.layout.dialog_bottom_list
     }

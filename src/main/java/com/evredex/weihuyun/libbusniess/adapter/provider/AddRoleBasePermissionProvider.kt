@@ -18,15 +18,8 @@ class AddRoleBasePermissionProvider constructor(val listener: OnPermissionSelect
     /**
      * View type 1 must stay distinct from other providers registered on the same adapter.
      */
-    private val itemViewType = 1
-    private val layoutId = R.layout.recycler_item_add_role_base_permission
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val itemViewType = 1
+    override val layoutId = R.layout.recycler_item_add_role_base_permission
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val item = item as BasePermission

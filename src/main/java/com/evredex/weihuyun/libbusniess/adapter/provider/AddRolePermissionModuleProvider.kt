@@ -15,15 +15,8 @@ class AddRolePermissionModuleProvider : BaseNodeProvider() {
      * View type 0 for module headers. It must not collide with other providers on the same
      * adapter.
      */
-    private var itemViewType = 0
-    private val layoutId = R.layout.recycler_item_add_role_permission_module
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override var itemViewType = 0
+    override val layoutId = R.layout.recycler_item_add_role_permission_module
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val item = item as PermissionModule

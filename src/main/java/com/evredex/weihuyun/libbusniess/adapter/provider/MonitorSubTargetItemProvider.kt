@@ -14,16 +14,8 @@ import com.evredex.weihuyun.libbusniess.bean.MonitorTypeItem
  */
 
 class MonitorSubTargetItemProvider : BaseNodeProvider() {
-    private val itemViewType = 2
-    private val layoutId = R.layout.recycler_item_monitor_sub_target
-
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val itemViewType = 2
+    override val layoutId = R.layout.recycler_item_monitor_sub_target
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         item as MonitorSubTargetItem
@@ -35,9 +27,9 @@ class MonitorSubTargetItemProvider : BaseNodeProvider() {
         val params = view.layoutParams as RecyclerView.LayoutParams
         // The last row in the list, or a row followed by a MonitorTypeItem, gets a 20dp bottom
         // margin. The size check runs first so data[position + 1] stays in range.
-        params.bottomMargin = if (helper.adapterPosition == this.adapter!!.data.size - 1) {
+        params.bottomMargin = if (helper.adapterPosition == this.getAdapter()!!.data.size - 1) {
             DensityUtil.dp2px(20f)
-        } else if (this.adapter!!.data[helper.adapterPosition + 1] is MonitorTypeItem) {
+        } else if (this.getAdapter()!!.data[helper.adapterPosition + 1] is MonitorTypeItem) {
             DensityUtil.dp2px(20f)
         } else {
             0

@@ -11,16 +11,8 @@ import com.evredex.weihuyun.libbusniess.bean.MonitorTargetItem
  */
 
 class MonitorTargetItemProvider : BaseNodeProvider() {
-    private val itemViewType = 1
-    private val layoutId = R.layout.recycler_item_monitor_target
-
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val itemViewType = 1
+    override val layoutId = R.layout.recycler_item_monitor_target
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         // The cast means only MonitorTargetItem nodes may use view type 1. Any other node throws

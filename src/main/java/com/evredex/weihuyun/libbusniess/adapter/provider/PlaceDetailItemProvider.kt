@@ -13,15 +13,8 @@ import com.evredex.weihuyun.libbusniess.bean.PlaceDetailItem
 
 class PlaceDetailItemProvider(private val listener: OnItemClickListener) :
     BaseNodeProvider() {
-    private val itemViewType = 1
-    private val layoutId = R.layout.recycler_item_home_remote
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val itemViewType = 1
+    override val layoutId = R.layout.recycler_item_home_remote
 
     /**
      * Status 0 gets offline styling: offline icon, tinted background and text_81 for the three

@@ -12,15 +12,8 @@ import com.evredex.weihuyun.libbusniess.bean.PlaceGroupItem
  */
 
 class PlaceGroupItemProvider : BaseNodeProvider() {
-    private var itemViewType = 0
-    private val layoutId = R.layout.recycler_item_place_group
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override var itemViewType = 0
+    override val layoutId = R.layout.recycler_item_place_group
 
     /**
      * The arrow follows isExpanded. Because the diff callback compares isExpanded, the row rebinds
@@ -39,6 +32,6 @@ class PlaceGroupItemProvider : BaseNodeProvider() {
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         // Toggles the group's children through the node adapter. Does nothing while adapter is
         // null.
-        adapter?.expandOrCollapse(position)
+        getAdapter()?.expandOrCollapse(position)
     }
 }
