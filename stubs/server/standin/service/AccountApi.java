@@ -3,6 +3,7 @@
 package standin.service;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -111,7 +112,7 @@ final class AccountApi {
 
     static JsonArray outerTeams(Store st, Req r, String keyword) {
         List<JsonObject> rows = new ArrayList<>();
-        for (com.google.gson.JsonElement id : list(team(st, r.user), "outerUserIds")) {
+        for (JsonElement id : list(team(st, r.user), "outerUserIds")) {
             JsonObject u = st.one("users", "userId", id.getAsString());
             if (u != null && (like(s(u, "realName"), keyword) || like(s(u, "phone"), keyword)
                     || like(s(team(st, u), "teamName"), keyword))) {
@@ -165,13 +166,12 @@ final class AccountApi {
     }
 
     /** Members (teamType 1) of the caller's team, optionally with or without a role, searched by name or phone. */
-    static JsonArray roleUsers(Store st, Req r, boolean inRole) {
-        String roleId = r.str("permissionRoleId");
+    static JsonArray roleUsers(Store st, Req r, String roleId, String search, boolean inRole) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject u : st.all("users")) {
             if (s(u, "teamId").equals(s(r.user, "teamId")) && i(u, "teamType") == 1
                     && s(u, "permissionRoleId").equals(roleId) == inRole && (inRole || !isManager(st, u))
-                    && (like(s(u, "realName"), r.str("search")) || like(s(u, "phone"), r.str("search")))) {
+                    && (like(s(u, "realName"), search) || like(s(u, "phone"), search))) {
                 rows.add(o("userId", i(u, "userId"), "realName", s(u, "realName"), "phone", s(u, "phone"),
                         "lastLoginTime", s(u, "lastLoginTime"), "permissionRoleId", i(u, "permissionRoleId"),
                         "roleName", roleName(st, u), "teamType", i(u, "teamType")));
@@ -522,7 +522,7 @@ final class AccountApi {
         s.on("queryTeamList", REQUIRED, r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject role : roles(st, r.user)) {
-                JsonArray users = roleUsers(st, withRole(r, role), true);
+                JsonArray users = roleUsers(st, r, s(role, "permissionRoleId"), "", true);
                 rows.add(o("permissionRoleId", i(role, "permissionRoleId"), "name", s(role, "name"),
                         "remark", s(role, "remark"), "type", i(role, "type"), "personNum", users.size()));
             }
@@ -568,14 +568,14 @@ final class AccountApi {
             if (i(role, "type") != 3) {
                 throw new Fail(1, "系统角色不可删除");
             }
-            if (roleUsers(st, r, true).size() > 0) {
+            if (roleUsers(st, r, r.str("permissionRoleId"), "", true).size() > 0) {
                 throw new Fail(1, "该角色下还有成员，请先分配到其他角色");
             }
             st.drop("roles", role);
             return null;
         });
-        s.on("getRoleUserList", REQUIRED, r -> roleUsers(st, r, true));
-        s.on("getUnRoleUserList", REQUIRED, r -> roleUsers(st, r, false));
+        s.on("getRoleUserList", REQUIRED, r -> roleUsers(st, r, r.str("permissionRoleId"), r.str("search"), true));
+        s.on("getUnRoleUserList", REQUIRED, r -> roleUsers(st, r, r.str("permissionRoleId"), r.str("search"), false));
         s.on("updatePermissionRole", REQUIRED, r -> {
             need(st, r, "permission");
             role(st, r, r.str("permissionRoleId"));
@@ -646,13 +646,6 @@ final class AccountApi {
         s.on("getAppStoreIconList", REQUIRED, r -> st.arr("appStoreIcons").deepCopy());
     }
 
-    private static Req withRole(Req r, JsonObject role) {
-        Req q = new Req(r.method, new java.util.HashMap<>());
-        q.form.put("permissionRoleId", List.of(s(role, "permissionRoleId")));
-        q.user = r.user;
-        return q;
-    }
-
     private static List<JsonObject> mine(Store st, Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : st.all("messages")) {
@@ -664,7 +657,7 @@ final class AccountApi {
         return out;
     }
 
-    private static com.google.gson.JsonElement remoteLog(ServiceStandIn s, Req r, String kind) {
+    private static JsonElement remoteLog(ServiceStandIn s, Req r, String kind) {
         s.store.must("users", "userId", r.str("userId"), "用户不存在");
         s.log(kind, r);
         JsonObject row = pick(s.logs.get(s.logs.size() - 1), "userId", "placeId", "hardwareId", "sessionId", "content", "time");

@@ -66,12 +66,10 @@ public final class ServiceStandIn {
 
     /** One call: its form fields and, for session calls, the signed-in user. */
     static final class Req {
-        final String method;
         final Map<String, List<String>> form;
         JsonObject user;
 
-        Req(String method, Map<String, List<String>> form) {
-            this.method = method;
+        Req(Map<String, List<String>> form) {
             this.form = form;
         }
 
@@ -286,7 +284,7 @@ public final class ServiceStandIn {
 
     /** Runs one method on the store and builds its envelope. */
     synchronized String answer(String name, Map<String, List<String>> form) {
-        Req r = new Req(name, form);
+        Req r = new Req(form);
         LOG.fine(name + " " + form);
         Session s = sessions.get(name);
         if (s == Session.REQUIRED || (s == Session.IF_TOKEN && r.has("token"))) {

@@ -46,7 +46,7 @@ class CloudManageFragment : BaseFragment(), PlaceDetailItemProvider.OnItemClickL
     }
     private val mFilterDialog: PlaceFilterBottomDialog by lazy {
         PlaceFilterBottomDialog().apply {
-            setSubmitListener(this@CloudManageFragment)
+            submitListener = this@CloudManageFragment
         }
     }
 
@@ -229,7 +229,7 @@ class CloudManageFragment : BaseFragment(), PlaceDetailItemProvider.OnItemClickL
                 allPlaceList.add(it)
             }
             val placeGroupItem =
-                PlaceGroupItem(groupId, groupName, placeOnlineNum, placeNum, placeList)
+                PlaceGroupItem(groupId, groupName, placeOnlineNum, placeNum, placeList.toMutableList())
             // The first group opens by default only on the first load. Later reloads keep each
             // group's open or closed state by groupId, and groups not seen before start closed.
             placeGroupItem.isExpanded = if (i == 0 && groupMap.isEmpty()) {

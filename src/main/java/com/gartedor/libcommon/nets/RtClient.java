@@ -89,7 +89,8 @@ public class RtClient {
         okHttpClient = getOkHttpClient(isNeedCookie);
 
         Retrofit retrofitTmp = new Retrofit.Builder()
-                .baseUrl("https://service.example/")
+                // 服务地址可由系统属性 service.baseUrl 指定（本机联调、测试），默认线上地址
+                .baseUrl(System.getProperty("service.baseUrl", "https://service.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)

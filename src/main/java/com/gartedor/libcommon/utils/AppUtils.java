@@ -33,7 +33,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Uri uri = Uri.parse(url);
+        Uri uri = Uri.parse(Utils.staticUrl(url));
         String fileName = uri.getLastPathSegment();
         if (TextUtils.isEmpty(fileName)) {
             fileName = "update.apk";

@@ -92,7 +92,7 @@ class ChooseClientActivity : BaseActivity() {
         cb_all_select.setOnCheckedChangeListener({ buttonView: CompoundButton?, isChecked: Boolean ->
             //清空已选中的，全选
             mAdapter.ids.clear()
-            for (solutionEntity in mAdapter.getData()) {
+            for (solutionEntity in mAdapter.data) {
                 solutionEntity.isSelected = isChecked
                 if (solutionEntity.isSelected) mAdapter.ids.add(solutionEntity.placeId) else mAdapter.ids.remove(
                     solutionEntity.placeId
@@ -157,7 +157,7 @@ class ChooseClientActivity : BaseActivity() {
             "",
             ""),
             MemberBarEntity::class.java,
-            object : OnResultListener<MemberBarEntity> {
+            object : OnResultListener<MemberBarEntity>() {
                 override fun onSuccess(memberBarEntity: MemberBarEntity) {
                     // The loading dialog is closed before the success flag is checked, so it
                     // closes on every onSuccess call.

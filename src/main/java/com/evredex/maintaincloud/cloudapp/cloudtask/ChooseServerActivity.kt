@@ -118,7 +118,7 @@ class ChooseServerActivity : BaseActivity(),ChooseServerAdapter.OnSelectItemChan
         }
         DialogUtils.getInstance().showLoading(this)
         Api.getData(Api.getApiServices(ApiServices::class.java)
-            .getServerListForApp(CurrentUser.getInstance().userId, CurrentUser.getInstance().token,"app",searchKey,"","","") , MemberBarEntity::class.java, object : OnResultListener<MemberBarEntity>{
+            .getServerListForApp(CurrentUser.getInstance().userId, CurrentUser.getInstance().token,"app",searchKey,"","","") , MemberBarEntity::class.java, object : OnResultListener<MemberBarEntity>(){
             override fun onSuccess(entity: MemberBarEntity) {
                 DialogUtils.getInstance().hideLoading()
                 if (entity.isSuccess){

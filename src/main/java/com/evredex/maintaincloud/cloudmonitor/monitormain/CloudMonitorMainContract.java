@@ -26,5 +26,10 @@ public class CloudMonitorMainContract {
      * CloudMonitorMainPresenter directly.
      */
     interface Presenter extends BasePresenter{
+        void getPlaceSummaryWithMonitorObject();
+        void getMonitorPolicyPageList(List<Integer> typeList);
+        void getMonitorWarnList();
+        void sendProcessMsg(AbnormalEntity.AbnormalBean item, String remark);
+        void deleteMonitorPolicy(MonitorStrategyEntity.PolicyBean policyBean);
     }
 }

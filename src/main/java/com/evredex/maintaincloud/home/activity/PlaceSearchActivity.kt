@@ -42,7 +42,7 @@ class PlaceSearchActivity : BaseSearchActivity() {
     private fun reqSearchPlace(searchKey: String) {
         // Clear the old results first, so the searching placeholder is not shown over a stale list
         // while the request is running.
-        getMAdapter().setList(null)
+        mAdapter.setList(null)
         showEmpty("搜索中...")
 
         // The raw search key is sent along with the current user's id, token and the fixed "app"
@@ -55,7 +55,7 @@ class PlaceSearchActivity : BaseSearchActivity() {
                     // A null list and an empty list are both treated as no results. The method
                     // returns before any nodes are built.
                     if (entity.data == null || entity.data.size < 1) {
-                        getMAdapter().setList(null)
+                        mAdapter.setList(null)
                         showEmpty("没有搜索结果")
                         return
                     }
@@ -80,7 +80,7 @@ class PlaceSearchActivity : BaseSearchActivity() {
                 } else {
                     // On failure the list is emptied, the server message is toasted and a failure
                     // placeholder is shown.
-                    getMAdapter().setList(null)
+                    mAdapter.setList(null)
                     ToastUtils.showShortToast(entity.msg)
                     showEmpty("获取数据失败")
                 }

@@ -28,7 +28,7 @@ class ChangeRoleActivity:BaseActivity(), IIgnoreAutoEvent {
     private var selectedRoleId = 0
     private var selectedPos = 0
     // Falls back to 0 when the extra is absent.
-    private val userId by lazy { intent.getIntExtra("user_id",0) }
+    @get:JvmName("getRoleUserId") private val userId by lazy { intent.getIntExtra("user_id",0) }
     private val mAdapter by lazy {
         ChangeRoleAdapter().also{
             // Keeps exactly one row selected. A tap on the row already at selectedPos changes

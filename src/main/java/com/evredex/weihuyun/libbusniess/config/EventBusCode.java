@@ -6,8 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every code is distinct. A new one must not reuse an existing value, because the code is what
- * tells events apart. The fields are not final, so an assignment anywhere changes the code for
- * every sender.
+ * tells events apart. The fields are final, so they can serve as switch case labels.
  */
 public class EventBusCode {
     public static final int code_bar_del = 5;// 机厅删除

@@ -1316,4 +1316,61 @@ interface ApiServices {
         @Field("placeId") placeId: String,
         @Field("remark") remark: String?
     ): Observable<String>
+
+    /**
+     * The servers of one place, answered as MachineEntity (ServerListFragment).
+     */
+    @FormUrlEncoded
+    @POST("getPlaceServers")
+    fun getPlaceServers(
+        @Field("userId") userId: String,
+        @Field("token") token: String,
+        @Field("platform") platform: String,
+        @Field("placeId") placeId: String
+    ): Observable<String>
+
+    /**
+     * Saves a place's base info (PlaceBaseInfoFragment); an empty placeGroupId leaves the place
+     * without a group. Answered as a plain BaseModel.
+     */
+    @FormUrlEncoded
+    @POST("updatePlaceInfo")
+    fun updatePlaceInfo(
+        @Field("userId") userId: String,
+        @Field("token") token: String,
+        @Field("platform") platform: String,
+        @Field("placeId") placeId: String,
+        @Field("placeName") placeName: String,
+        @Field("contact") contact: String,
+        @Field("phone") phone: String,
+        @Field("province") province: String,
+        @Field("city") city: String,
+        @Field("zone") zone: String,
+        @Field("street") street: String,
+        @Field("placeGroupId") placeGroupId: String
+    ): Observable<String>
+
+    /**
+     * Sets a new password for the signed-in user, after the identity check (type 102).
+     */
+    @FormUrlEncoded
+    @POST("setNewPassword")
+    fun setNewPassword(
+        @Field("userId") userId: String,
+        @Field("token") token: String,
+        @Field("platform") platform: String,
+        @Field("passwordMd5") passwordMd5: String
+    ): Observable<String>
+
+    /**
+     * Forgotten password: sets a new one for userId, proved by the validate value that
+     * checkMyPhone(phone, code) or checkEmail(email, code) answered (PhoneCodeEntity).
+     */
+    @FormUrlEncoded
+    @POST("resetPassword")
+    fun resetPassword(
+        @Field("userId") userId: String,
+        @Field("validate") validate: String,
+        @Field("passwordMd5") passwordMd5: String
+    ): Observable<String>
 }

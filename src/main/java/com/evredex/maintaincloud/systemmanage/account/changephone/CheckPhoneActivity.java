@@ -392,7 +392,7 @@ public class CheckPhoneActivity extends BaseActivity {
             public void countDownFinish() {
                 // Resets the saved send time for this number to 0 and releases the shared
                 // "phoneCode" timer.
-                CountDownTimerUtils.saveSendTime(phone, "phoneCode", 0);
+                CountDownTimerUtils.saveSendTime(phone, "phoneCode", 0L);
                 CountDownTimerUtils.getInstance("phoneCode").onDestroy();
                 switchSendCodeBtn(false);
             }
@@ -405,7 +405,7 @@ public class CheckPhoneActivity extends BaseActivity {
     private void stopCountDown() {
         // This uses the current field text, so if the number was edited after sending, the entry
         // for the earlier number keeps its saved time.
-        CountDownTimerUtils.saveSendTime(phone.getText().toString(), "phoneCode", 0);
+        CountDownTimerUtils.saveSendTime(phone.getText().toString(), "phoneCode", 0L);
         CountDownTimerUtils.getInstance("phoneCode").onDestroy();
     }
 

@@ -144,7 +144,7 @@ public class SetPhoneActivity extends BaseActivity {
 
             @Override
             public void countDownFinish() {
-                CountDownTimerUtils.saveSendTime(phone, "newPhoneCode", 0);
+                CountDownTimerUtils.saveSendTime(phone, "newPhoneCode", 0L);
                 CountDownTimerUtils.getInstance("newPhoneCode").onDestroy();
                 switchSendCodeBtn(false);
             }

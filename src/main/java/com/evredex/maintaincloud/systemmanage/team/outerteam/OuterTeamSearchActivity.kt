@@ -66,15 +66,15 @@ class OuterTeamSearchActivity : BaseSearchActivity() {
                         // A null or empty result clears earlier results so only the empty-state
                         // message shows.
                         if (entity.data == null || entity.data.size < 1) {
-                            getMAdapter().setList(null)
+                            mAdapter.setList(null)
                             showEmpty("没有符合条件的结果")
                             return
                         }
-                        (getMAdapter() as OuterTeamAdapter).setList(entity.data)
+                        (mAdapter as OuterTeamAdapter).setList(entity.data)
                     } else {
                         // A failed query also clears the list, so results from an earlier search
                         // do not stay on screen.
-                        getMAdapter().setList(null)
+                        mAdapter.setList(null)
                         ToastUtils.showShortToast(entity.msg)
                         showEmpty("获取数据失败")
                     }
@@ -115,7 +115,7 @@ class OuterTeamSearchActivity : BaseSearchActivity() {
                     // the list do not shift which row goes; on failure the list is left unchanged
                     // and no message is shown.
                     if (entity.isSuccess) {
-                        (getMAdapter() as OuterTeamAdapter).remove(currentItem)
+                        (mAdapter as OuterTeamAdapter).remove(currentItem)
                     }
 
                 }

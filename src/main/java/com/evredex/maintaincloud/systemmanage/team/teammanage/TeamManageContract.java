@@ -20,7 +20,8 @@ public class TeamManageContract {
     }
 
     interface Presenter extends BasePresenter {
+        void myTeam();
 
-
+        void editUserStatus(String memberId, int type);
     }
 }
