@@ -219,8 +219,7 @@ final class AccountApi {
         // ---- log-in, register and codes ----
         s.on("loginByAccount", NONE, r -> {
             JsonObject u = st.one("users", "phone", r.str("phone"));
-            if (u == null || s(u, "password").isEmpty()
-                    || !ServiceStandIn.md5(s(u, "password")).equalsIgnoreCase(r.str("passwordMd5"))) {
+            if (u == null || passwordMd5(u).isEmpty() || !passwordMd5(u).equalsIgnoreCase(r.str("passwordMd5"))) {
                 throw new Fail(1, "账号或密码错误");
             }
             if (b(u, "risky")) {
@@ -229,6 +228,17 @@ final class AccountApi {
                 throw new Fail(40019, "当前登录存在风险，请进行短信验证", o("userId", "", "token", "", "ssoToken", sso));
             }
             return session(s, u);
+        });
+        s.on("setNewPassword", REQUIRED, r -> {
+            Store.put(r.user, "passwordMd5", r.str("passwordMd5"));
+            return null;
+        });
+        s.on("resetPassword", NONE, r -> {
+            if (r.str("validate").isEmpty() || !r.str("userId").equals(s.validates.remove(r.str("validate")))) {
+                throw new Fail(1, "验证已失效，请重新验证");
+            }
+            Store.put(st.one("users", "userId", r.str("userId")), "passwordMd5", r.str("passwordMd5"));
+            return null;
         });
         s.on("sendVerifyCode", NONE, r -> {
             phoneOk(r.str("phone"));
@@ -284,7 +294,7 @@ final class AccountApi {
             }
             JsonObject u = userByPhone(st, r.str("phone"));
             s.checkCode(r.str("phone"), r.str("smsCode"));
-            return o("userId", s(u, "userId"), "validate", UUID.randomUUID().toString());
+            return validate(s, u);
         });
         s.on("sendEmailCode", IF_TOKEN, r -> {
             emailOk(r.str("email"));
@@ -297,7 +307,7 @@ final class AccountApi {
         s.on("checkEmail", NONE, r -> {
             JsonObject u = st.must("users", "email", r.str("email"), "该邮箱未绑定账号");
             s.checkCode(r.str("email"), r.str("code"));
-            return o("userId", s(u, "userId"), "validate", UUID.randomUUID().toString());
+            return validate(s, u);
         });
         s.on("checkMyEmail", REQUIRED, r -> {
             s.checkCode(s(r.user, "email"), r.str("code"));
@@ -305,7 +315,7 @@ final class AccountApi {
             return new JsonPrimitive(true);
         });
         s.on("checkPassword", REQUIRED, r -> {
-            if (!ServiceStandIn.md5(s(r.user, "password")).equalsIgnoreCase(r.str("passwordMd5"))) {
+            if (!passwordMd5(r.user).equalsIgnoreCase(r.str("passwordMd5"))) {
                 throw new Fail(1, "密码错误");
             }
             Store.put(r.user, "accountChecked", true);
@@ -663,5 +673,17 @@ final class AccountApi {
         JsonObject row = pick(s.logs.get(s.logs.size() - 1), "userId", "placeId", "hardwareId", "sessionId", "content", "time");
         s.store.arr("remoteLogs").add(row);
         return null;
+    }
+
+    /** The hex MD5 the app sends: a password set through the app is kept as its hash, a seeded one in clear. */
+    static String passwordMd5(JsonObject u) {
+        return u.has("passwordMd5") ? s(u, "passwordMd5") : s(u, "password").isEmpty() ? "" : ServiceStandIn.md5(s(u, "password"));
+    }
+
+    /** A one-time proof that the code check passed, for resetPassword. */
+    static JsonObject validate(ServiceStandIn s, JsonObject u) {
+        String validate = UUID.randomUUID().toString();
+        s.validates.put(validate, s(u, "userId"));
+        return o("userId", s(u, "userId"), "validate", validate);
     }
 }

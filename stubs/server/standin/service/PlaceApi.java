@@ -614,6 +614,24 @@ final class PlaceApi {
             }
             return array(rows);
         });
+        s.on("getPlaceServers", REQUIRED, r -> {
+            place(st, r, r.str("placeId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject h : hardware(st, r.str("placeId"), SERVER)) {
+                rows.add(machineRow(h));
+            }
+            return array(rows);
+        });
+        s.on("updatePlaceInfo", REQUIRED, r -> {
+            if (r.str("placeName").isEmpty()) {
+                throw new Fail(1, "场所名称不可为空");
+            }
+            JsonObject p = place(st, r, r.str("placeId"));
+            for (String f : new String[]{"placeName", "contact", "phone", "province", "city", "zone", "street", "placeGroupId"}) {
+                Store.put(p, f, r.str(f));
+            }
+            return null;
+        });
         s.on("getHardwareDetail", REQUIRED, r -> detail(st, device(st, r, r.str("hardwareId"))));
         s.on("updateHardwareName", REQUIRED, r -> {
             if (r.str("name").isEmpty()) {

@@ -123,6 +123,7 @@ public final class ServiceStandIn {
     final Map<String, String> tokens = new HashMap<>();
     /** ssoToken of a risky password log-in -> userId, until the SMS check passes. */
     final Map<String, String> ssoTokens = new HashMap<>();
+    final Map<String, String> validates = new HashMap<>();
     /** phone or email -> the one code that was last "sent" to it. */
     final Map<String, String> codes = new HashMap<>();
     /** Every log the app uploaded (addLoginLog, addRemoteLog, addTraceLog, addGameLog, ...), with its kind. */

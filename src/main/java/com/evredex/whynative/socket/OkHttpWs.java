@@ -36,7 +36,7 @@ import timber.log.Timber;
 public class OkHttpWs {
 
     private static OkHttpWs okHttpWs;
-    private static final String WEB_SOCKET_PATH = "wss://ws-gateway.example:9913/ws";
+    private static final String WEB_SOCKET_PATH = System.getProperty("gateway.url", "wss://ws-gateway.example:9913/ws");
 
     private OkHttpWs(){}
 

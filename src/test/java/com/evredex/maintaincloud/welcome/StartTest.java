@@ -1,0 +1,57 @@
+package com.evredex.maintaincloud.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.evredex.maintaincloud.MainActivity;
+import com.evredex.maintaincloud.R;
+import com.evredex.maintaincloud.login.LoginActivity;
+import com.evredex.maintaincloud.login.loginbycode.LoginByCodeActivity;
+import com.evredex.weihuyun.libbusniess.config.CurrentUser;
+import com.gartedor.libcommon.utils.PreferenceUtil;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.Screens;
+import testsupport.Service;
+
+/** J01, J02, J05: the first launch, the privacy consent and the password log-in, as a user goes through them. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstLaunchAsksConsentThenLogsInToTheThreeTabs() {
+        Service.get();
+        CurrentUser.getInstance().logout();            // a fresh install: no session, no consent
+        PreferenceUtil.getInstance().clear();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.texts(splash).contains("维护云隐私政策"));
+
+        Screens.dialogView(splash, R.id.tv_agree).performClick();
+        Activity login = Screens.follow();
+        assertEquals(LoginByCodeActivity.class, login.getClass());
+
+        login.findViewById(R.id.tv_login_by_account).performClick();
+        Activity password = Screens.follow();
+        assertEquals(LoginActivity.class, password.getClass());
+        ((EditText) password.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) password.findViewById(R.id.et_pwd)).setText("admin123");
+        password.findViewById(R.id.tv_login).performClick();
+
+        Activity main = Screens.follow();
+        assertEquals(MainActivity.class, main.getClass());
+        ShadowLooper.idleMainLooper();
+        List<String> texts = Screens.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(List.of("首页", "云管理", "系统管理")));
+    }
+}
