@@ -10,8 +10,6 @@ import com.evredex.maintaincloud.MainActivity;
 import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.login.LoginActivity;
 import com.evredex.maintaincloud.login.loginbycode.LoginByCodeActivity;
-import com.evredex.weihuyun.libbusniess.config.CurrentUser;
-import com.gartedor.libcommon.utils.PreferenceUtil;
 
 import java.util.List;
 
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Screens;
-import testsupport.Service;
+import testsupport.Session;
 
 /** J01, J02, J05: the first launch, the privacy consent and the password log-in, as a user goes through them. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +28,7 @@ public class StartTest {
 
     @Test
     public void firstLaunchAsksConsentThenLogsInToTheThreeTabs() {
-        Service.get();
-        CurrentUser.getInstance().logout();            // a fresh install: no session, no consent
-        PreferenceUtil.getInstance().clear();
+        Session.fresh();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(Screens.texts(splash).contains("维护云隐私政策"));
