@@ -2,8 +2,8 @@
 // reach on ws://127.0.0.1:<port the tunnel hands out>. A frame is a 4-byte big-endian command id (VncServiceCmdId)
 // and a VncService protobuf body. It answers the login (ack 0 for a session the tunnel opened), then pushes a small
 // solid screen frame (ScreenStreamPush) and the next one each time the app answers a frame (ScreenStreamResponse),
-// answers keep-alives, and keeps every frame it receives (input requests, keep-alives, the option frame, which
-// SetControlOptionRequestData sends empty) so a run can read them back.
+// answers keep-alives, and keeps every frame it receives (input requests, keep-alives, the control option) so a run
+// can read them back.
 // Start: RemotePcStandIn.shared(); the tunnel shadow (ShadowP2pConnector) starts it on first use.
 package standin.remote;
 

@@ -1,7 +1,10 @@
 package com.gartedor.remote.ws.sendable;
 
+import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.VncService;
 import com.evredex.whynative.socket.sendable.WsSendable;
+
+import java.nio.ByteBuffer;
 
 public class SetControlOptionRequestData implements WsSendable {
     private int option;
@@ -14,6 +17,7 @@ public class SetControlOptionRequestData implements WsSendable {
     public byte[] parse() {
         // option is passed as a raw enum number through setOptionValue.
         VncService.SetControlOptionRequest request = VncService.SetControlOptionRequest.newBuilder().setOptionValue(option).build();
-        return new byte[0];
+        byte[] body = request.toByteArray();
+        return ByteBuffer.allocate(body.length + 4).put(DataConverUtils.intToBytes(0x25)).put(body).array();
     }
 }
