@@ -2,7 +2,12 @@ package testsupport;
 
 import android.os.Looper;
 
+import com.gartedor.libcommon.model.BaseModel;
+import com.gartedor.libcommon.nets.Api;
+import com.gartedor.libcommon.nets.OnResultListener;
+
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +45,20 @@ public final class Service {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Sends one request through the app's Api.getData and returns the answer parsed into the bean, or fails on an error. */
+    public static <T extends BaseModel> T call(rx.Observable<String> request, Class<T> type) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        Api.getData(request, type, new OnResultListener<T>() {
+            @Override public void onSuccess(T bean) { answer.set(bean); }
+            @Override public void onError(String errStr) { answer.set(new AssertionError(errStr)); }
+        });
+        await(() -> answer.get() != null);
+        if (answer.get() instanceof AssertionError) {
+            throw (AssertionError) answer.get();
+        }
+        return type.cast(answer.get());
     }
 
     public static boolean onMainThread() {

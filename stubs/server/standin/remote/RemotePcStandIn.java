@@ -3,7 +3,8 @@
 // and a VncService protobuf body. It answers the login (ack 0 for a session the tunnel opened), then pushes a small
 // solid screen frame (ScreenStreamPush) and the next one each time the app answers a frame (ScreenStreamResponse),
 // answers keep-alives, and keeps every frame it receives (input requests, keep-alives, the control option) so a run
-// can read them back.
+// can read them back. For a router session it also answers the router proxy's start (GET /startRouter) with a proxy
+// port, its own.
 // Start: RemotePcStandIn.shared(); the tunnel shadow (ShadowP2pConnector) starts it on first use.
 package standin.remote;
 
@@ -69,6 +70,7 @@ public final class RemotePcStandIn {
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final List<Frame> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger frameId = new AtomicInteger();
+    private final List<String> routerStarts = new CopyOnWriteArrayList<>();
 
     public static synchronized RemotePcStandIn shared() {
         if (shared == null) {
@@ -86,6 +88,11 @@ public final class RemotePcStandIn {
         pc.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/startRouter?")) {
+                    // the router proxy of a router session (RemoteControlPresenter): its port, behind the same tunnel
+                    pc.routerStarts.add(request.getPath());
+                    return new MockResponse().setBody("{\"code\":0,\"error\":\"\",\"proxyPort\":" + pc.port() + "}");
+                }
                 // MessageSocketSender asks for the "websocket" subprotocol
                 return new MockResponse().addHeader("Sec-WebSocket-Protocol", "websocket").withWebSocketUpgrade(pc.listener);
             }
@@ -110,6 +117,11 @@ public final class RemotePcStandIn {
     /** Every frame received so far, in order. */
     public List<Frame> received() {
         return new ArrayList<>(received);
+    }
+
+    /** The path and query of each router-proxy start asked for (GET /startRouter?router=&url=&registration=). */
+    public List<String> routerStarts() {
+        return new ArrayList<>(routerStarts);
     }
 
     public List<Frame> received(int cmdId) {

@@ -167,6 +167,15 @@ final class PlaceApi {
         JsonObject all = st.obj("hardwareProfiles").getAsJsonObject(i(h, "kind") == SERVER ? "server" : "client").deepCopy();
         all.add("netCard", array(List.of(o("ip", s(h, "ip"), "mac", s(h, "mac"), "desc", "以太网"))));
         h.entrySet().forEach(e -> all.add(e.getKey(), e.getValue()));
+        JsonArray cards = all.getAsJsonArray("netCard").deepCopy();   // a card's ip travels as its number (IpUtil.longToIP)
+        for (JsonElement card : cards) {
+            long ip = 0;
+            for (String part : s(card.getAsJsonObject(), "ip").split("\\.")) {
+                ip = ip * 256 + Long.parseLong(part);
+            }
+            card.getAsJsonObject().addProperty("ip", ip);
+        }
+        all.add("netCard", cards);
         JsonObject d = new JsonObject();
         for (String k : new String[]{"hardwareId", "placeId", "pcName", "hardwareName", "os", "cpu", "board", "displayCard",
                 "memory", "disk", "netCard", "bios", "ip", "mac", "guid", "addTime", "updateTime"}) {

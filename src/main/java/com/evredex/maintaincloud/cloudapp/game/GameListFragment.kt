@@ -129,7 +129,7 @@ class GameListFragment : BaseFragment(), OnRefreshListener {
 
     private fun showDelProgressDialog(delType: Int) {
         delGameLoadingDialog = DelGameLoadingDialog("正在删除“${curGame!!.packageName}”\n已删除0/${gamePlaces.size}").apply {
-            show(fragmentManager)
+            show(this@GameListFragment.fragmentManager)
         }
         delGame(gamePlaces, delType)
     }

@@ -1,0 +1,126 @@
+package com.gartedor.remote.ui.remotedesk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.evredex.maintaincloud.R;
+import com.evredex.maintaincloud.cloudmanage.place.PlaceMainActivity;
+import com.evredex.remote.control.VncService;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
+import com.gartedor.libcommon.utils.PreferenceUtil;
+import com.gartedor.remote.ui.remotetips.RemoteTipsActivity;
+import com.gartedor.remote.ui.widget.RemoteMsgSenderHelper;
+import com.gartedor.remote.ws.WsIOTools;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.remote.RemotePcStandIn;
+import testsupport.Screens;
+import testsupport.Service;
+import testsupport.Session;
+
+/** J33, J34: a remote desktop session (input, view-only mode, leaving it) and its operation tips. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteDeskTest {
+
+    private static final int VK_RETURN = 0x0D;
+
+    /** The manager's desktop of client PC-001 of place 101, opened from its menu ("远程控制" or "远程查看"), once shown. */
+    private static Activity openDesk(String how) {
+        Activity place = Screens.launch(c -> PlaceMainActivity.launch(c, "101", "星火网咖(东门店)"));
+        place.findViewById(R.id.rb_client).performClick();
+        Service.await(() -> Screens.texts(place).contains("PC-001"));
+        Screens.row(place, "PC-001").findViewById(R.id.iv_more).performClick();
+        Screens.click(place, how);
+        Screens.follow();   // the "connecting" screen
+        Activity desk = Screens.follow();
+        assertEquals(RemoteDeskActivity.class, desk.getClass());
+        Service.await(() -> Screens.texts(desk).contains("远程桌面已显示，去玩耍吧~"));
+        return desk;
+    }
+
+    private static void signIn() {
+        Session.logIn(Session.MANAGER);
+        Screens.remoteReadyPhone();
+    }
+
+    /** The desktop's socket outlives the screen here (nothing destroys it): closed as RemoteDeskActivity.onDestroy does. */
+    @After
+    public void closeDesktopSocket() {
+        WsIOTools.getInstance().destroy();
+        RemoteMsgSenderHelper.getInstance().onDestroy();
+    }
+
+    @Test
+    public void theEnterKeyReachesThePcAndLeavingNeedsConfirmation() throws Exception {
+        signIn();
+        Activity desk = openDesk("远程控制");
+        int from = RemotePcStandIn.shared().received(VncServiceCmdId.CmdKeyDownUpRequest).size();
+
+        desk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Service.await(() -> RemotePcStandIn.shared().received(VncServiceCmdId.CmdKeyDownUpRequest).size() >= from + 2);
+        List<RemotePcStandIn.Frame> keys = RemotePcStandIn.shared().received(VncServiceCmdId.CmdKeyDownUpRequest);
+        VncService.KeyDownUpRequest down = VncService.KeyDownUpRequest.parseFrom(keys.get(from).body);
+        VncService.KeyDownUpRequest up = VncService.KeyDownUpRequest.parseFrom(keys.get(from + 1).body);
+        assertEquals(VK_RETURN, down.getKey());
+        assertEquals(VncService.KeyStatus.enumKeyStatus_Down, down.getKeyStatus());
+        assertEquals(VK_RETURN, up.getKey());
+        assertEquals(VncService.KeyStatus.enumKeyStatus_Up, up.getKeyStatus());
+
+        desk.findViewById(com.gartedor.remote.R.id.exist_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.texts(desk).contains("该操作将中断当前远程连接!"));
+        Screens.click(desk, "取消");
+        assertFalse(desk.isFinishing());
+        desk.findViewById(com.gartedor.remote.R.id.exist_icon).performClick();
+        Screens.click(desk, "确定");
+        assertTrue(desk.isFinishing());
+        assertEquals("主动停止远控", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aViewOnlySessionRefusesTheKeyboard() {
+        signIn();
+        Activity desk = openDesk("远程查看");
+
+        desk.findViewById(com.gartedor.remote.R.id.board_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("监视模式下不允许操作", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tipsOpenOnTheFirstFrameUntilTheUserTurnsThemOff() throws Exception {
+        signIn();
+        openDesk("远程控制");
+        Activity tips = Screens.follow();
+        assertEquals(RemoteTipsActivity.class, tips.getClass());
+        assertTrue(Screens.texts(tips).containsAll(List.of("操作提示", "每次进入远程时显示", "我知道了")));
+
+        Screens.click(tips, "每次进入远程时显示");
+        Screens.click(tips, "我知道了");
+        assertTrue(tips.isFinishing());
+        assertEquals(2, shadowOf(tips).getResultCode());
+        assertFalse(PreferenceUtil.getInstance().getBoolean("1001_tips_show_perTime", true));
+
+        closeDesktopSocket();
+        openDesk("远程控制");
+        Thread.sleep(200);   // the first frame's choice (tips or shortcuts) is posted right after the desktop shows
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next == null || !next.getComponent().getClassName().equals(RemoteTipsActivity.class.getName()));
+    }
+}
