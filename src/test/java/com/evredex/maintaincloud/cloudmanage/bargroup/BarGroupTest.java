@@ -36,6 +36,7 @@ public class BarGroupTest {
 
     /** The group screen as the manager reaches it from the cloud-manage tab, once it lists this group. */
     static Activity groupScreen(String shown) {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.logIn(Session.MANAGER);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main, "云管理");

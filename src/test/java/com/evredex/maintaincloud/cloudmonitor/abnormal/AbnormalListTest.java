@@ -48,11 +48,13 @@ public class AbnormalListTest {
 
     @Test
     public void anomaliesAreListedByStateWithTheirCountsAndFilteredByHardwareType() {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.logIn(Session.MANAGER);
         Activity overview = Robolectric.buildActivity(CloudMonitorMainActivity.class).setup().get();
         Screens.click(overview, "异常项");
         Activity list = Screens.follow();
         Service.await(() -> Screens.texts(tab(list, 0).requireView()).contains("磁盘剩余 8%"));
+        Service.await(() -> Screens.texts(tab(list, 1).requireView()).contains("显卡温度 88℃"));   // each tab loads on its own
         List<String> texts = Screens.texts(list);
         assertTrue(texts.toString(), texts.containsAll(List.of("未处理 (" + held(0) + ")", "已处理 (" + held(1) + ")")));
 
@@ -70,6 +72,7 @@ public class AbnormalListTest {
 
     @Test
     public void handlingFromTheListMovesTheAnomalyToTheProcessedTabAndOffTheOverview() {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.logIn(Session.MANAGER);
         Activity overview = Robolectric.buildActivity(CloudMonitorMainActivity.class).setup().get();
         Service.await(() -> Screens.texts(overview).contains("发现挖矿程序 xmrig.exe"));

@@ -48,13 +48,15 @@ public class CloudMonitorMainTest {
 
     @Test
     public void overviewShowsWhatTheServiceMonitorsAndFiltersStrategiesByType() {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.logIn(Session.MANAGER);
         CurrentUser me = CurrentUser.getInstance();
         MonitorSummaryEntity.Data held = Service.call(api().getPlaceSummaryWithMonitorObject(me.getUserId(), me.getToken(), "app"),
                 MonitorSummaryEntity.class).getData();
 
         Activity overview = openOverview();
-        assertEquals(String.valueOf(held.getMonitorNum()), ((TextView) overview.findViewById(R.id.tv_monitor_places_number)).getText());
+        TextView monitored = overview.findViewById(R.id.tv_monitor_places_number);
+        Service.await(() -> String.valueOf(held.getMonitorNum()).equals(monitored.getText().toString()));   // the summary comes on its own
         assertEquals(String.valueOf(held.getOnlineNum()), ((TextView) overview.findViewById(R.id.tv_total_place_number)).getText());
         assertEquals("未处理(" + held.getExceptionNum() + ")", ((TextView) overview.findViewById(R.id.tv_uprocess_number)).getText());
         List<String> texts = Screens.texts(overview);
@@ -67,8 +69,10 @@ public class CloudMonitorMainTest {
 
     @Test
     public void handlingAnAnomalyStoresTheRemarkAndTakesItOffTheUnprocessedList() {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.logIn(Session.MANAGER);
         Activity overview = openOverview();
+        Service.await(() -> Screens.texts(overview).contains("CPU 使用率 96%"));   // the anomalies come on their own
         Screens.row(overview, "CPU 使用率 96%").findViewById(R.id.tv_process).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) Screens.dialogView(overview, R.id.et_process_message)).setText("已重启游戏更新服务");
@@ -84,6 +88,7 @@ public class CloudMonitorMainTest {
 
     @Test
     public void deletingAStrategyAsksFirstThenRemovesItHereAndAtTheService() {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.logIn(Session.MANAGER);
         Activity overview = openOverview();
         Screens.row(overview, "客户机进程监控").findViewById(R.id.tv_delete).performClick();
@@ -97,6 +102,7 @@ public class CloudMonitorMainTest {
 
     @Test
     public void aStrategyThatIsNotEditableCanNeitherBeDeletedNorApplied() {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.logIn(Session.MANAGER);
         Activity overview = openOverview();
         Screens.row(overview, "平台默认策略").findViewById(R.id.tv_delete).performClick();

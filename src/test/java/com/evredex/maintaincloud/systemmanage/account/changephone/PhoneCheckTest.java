@@ -46,6 +46,7 @@ public class PhoneCheckTest {
 
     @Test
     public void riskyPasswordLogInOpensMainOnceTheDynamicPasswordIsEntered() {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.fresh();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000009");
@@ -65,6 +66,7 @@ public class PhoneCheckTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheCodeTextedToThePhone() {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.fresh();
         String phone = Session.newAccount();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
