@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** Drives the app as the system would: starts the activities it asks for, and reads what a screen shows. */
 public final class Screens {
 
-    /** Starts the next activity the app asked for (waiting up to 10 s for it), or fails. */
+    /** Starts the next activity the app asked for (waiting up to 30 s for it), or fails. */
     public static Activity follow() {
         Intent[] next = new Intent[1];
         Service.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

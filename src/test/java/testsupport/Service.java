@@ -31,9 +31,9 @@ public final class Service {
         return service;
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers arrive on it), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (HTTP answers arrive on it), or fails after 30 s (a loaded two-core machine is slow). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

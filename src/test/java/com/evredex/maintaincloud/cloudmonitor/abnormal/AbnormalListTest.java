@@ -79,6 +79,7 @@ public class AbnormalListTest {
         Screens.click(overview, "异常项");
         Activity list = Screens.follow();
         Service.await(() -> Screens.texts(tab(list, 0).requireView()).contains("发现挖矿程序 xmrig.exe"));
+        Service.await(() -> Screens.texts(tab(list, 1).requireView()).contains("显卡温度 88℃"));   // a tab still loading would miss the refresh
         Screens.row(list, "发现挖矿程序 xmrig.exe").findViewById(R.id.tv_process).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) Screens.dialogView(list, R.id.et_process_message)).setText("已封禁该客户机");
