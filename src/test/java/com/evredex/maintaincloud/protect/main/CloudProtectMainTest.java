@@ -51,13 +51,14 @@ public class CloudProtectMainTest {
         int places = heldProtectedPlaces();
         assertTrue(Screens.texts(overview).contains("已应用于" + places + "个场所"));
 
-        boolean wasOpen = heldOpen("勒索软件防护");
-        Screens.row(overview, "勒索软件防护").findViewById(R.id.switcher).performClick();
-        Service.await(() -> heldOpen("勒索软件防护") != wasOpen);
-
         Screens.row(overview, WEST_LAKE).findViewById(R.id.tv_close).performClick();
         Service.await(() -> !Screens.texts(overview).contains(WEST_LAKE));
         assertTrue(Screens.texts(overview).contains("已应用于" + (places - 1) + "个场所"));
         assertEquals(places - 1, heldProtectedPlaces());
+
+        // the switch reloads the whole overview, so it comes after the place is closed
+        boolean wasOpen = heldOpen("勒索软件防护");
+        Screens.row(overview, "勒索软件防护").findViewById(R.id.switcher).performClick();
+        Service.await(() -> heldOpen("勒索软件防护") != wasOpen);
     }
 }
