@@ -58,7 +58,9 @@ public class CloudMonitorMainTest {
         TextView monitored = overview.findViewById(R.id.tv_monitor_places_number);
         Service.await(() -> String.valueOf(held.getMonitorNum()).equals(monitored.getText().toString()));   // the summary comes on its own
         assertEquals(String.valueOf(held.getOnlineNum()), ((TextView) overview.findViewById(R.id.tv_total_place_number)).getText());
-        assertEquals("未处理(" + held.getExceptionNum() + ")", ((TextView) overview.findViewById(R.id.tv_uprocess_number)).getText());
+        TextView unprocessed = overview.findViewById(R.id.tv_uprocess_number);
+        Service.await(() -> ("未处理(" + held.getExceptionNum() + ")").equals(unprocessed.getText().toString()));   // so do the anomalies
+        assertEquals("未处理(" + held.getExceptionNum() + ")", unprocessed.getText());
         List<String> texts = Screens.texts(overview);
         assertTrue(texts.toString(), texts.containsAll(List.of("磁盘剩余 8%", "系统 已应用于0台服务器", "客户机网络监控")));
 
