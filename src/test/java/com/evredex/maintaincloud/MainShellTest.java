@@ -2,12 +2,14 @@ package com.evredex.maintaincloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.evredex.maintaincloud.systemmanage.about.AboutActivity;
 
@@ -32,7 +34,7 @@ import testsupport.Session;
 public class MainShellTest {
 
     @Test
-    public void openingMainClosesOtherScreensTabsSwitchAndBackTwiceExits() {
+    public void openingMainClosesOtherScreensTabsSwitchAndBackTwiceExits() throws Exception {
         Session.logIn(Session.MANAGER);
         Screens.closeApp();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -62,6 +64,8 @@ public class MainShellTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         Intent exit = app.getNextStartedActivity();
+        // The system hands the exit intent to the running screen (onNewIntent) only when its launch mode is not the standard one.
+        assertNotEquals(ActivityInfo.LAUNCH_MULTIPLE, main.getPackageManager().getActivityInfo(exit.getComponent(), 0).launchMode);
         controller.newIntent(exit);
         assertTrue(main.isFinishing());
     }

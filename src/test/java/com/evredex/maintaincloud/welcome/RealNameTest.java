@@ -38,6 +38,7 @@ public class RealNameTest {
         Activity screen = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         EditText name = screen.findViewById(R.id.et_name);
         EditText idCard = screen.findViewById(R.id.et_id_card);
+        assertFalse(screen.findViewById(R.id.tv_submit).isEnabled());
         name.setText("钱多多");
         assertFalse(screen.findViewById(R.id.tv_submit).isEnabled());
         idCard.setText("110105194912310021");

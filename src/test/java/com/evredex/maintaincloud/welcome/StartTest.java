@@ -1,6 +1,7 @@
 package com.evredex.maintaincloud.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ public class StartTest {
         login.findViewById(R.id.tv_login_by_account).performClick();
         Activity password = Screens.follow();
         assertEquals(LoginActivity.class, password.getClass());
+        assertFalse(password.findViewById(R.id.tv_login).isEnabled());
         ((EditText) password.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) password.findViewById(R.id.et_pwd)).setText("admin123");
         password.findViewById(R.id.tv_login).performClick();

@@ -83,11 +83,12 @@ public class GameListTest {
         awaitToast("场所为空");
         assertEquals(from, Gateway.get().received().size());
 
-        Activity place = games("104", "永劫无间");
-        Screens.row(place, "永劫无间").findViewById(R.id.tv_delete).performClick();
+        Activity place = games("101", "穿越火线");
+        Screens.row(place, "穿越火线").findViewById(R.id.tv_delete).performClick();
+        Service.await(() -> Screens.texts(place).contains("确定删除该游戏吗？"));
         Screens.click(place, "删除");
         awaitToast("成功");
-        assertEquals(List.of("29:104:[2101]:1"), deletions(from));
+        assertEquals(List.of("7:101:[1305]:1"), deletions(from));
         Gateway.awaitClosed();
     }
 }

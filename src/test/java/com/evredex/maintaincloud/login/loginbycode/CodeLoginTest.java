@@ -57,6 +57,7 @@ public class CodeLoginTest {
     public void smsCodeLogInOpensMainAndHoldsBackASecondSend() {
         Activity screen = codeScreen();
         assertEquals("立即登录", ((TextView) screen.findViewById(R.id.tv_submit)).getText().toString());
+        assertFalse(screen.findViewById(R.id.tv_send_code).isEnabled() || screen.findViewById(R.id.tv_submit).isEnabled());
         sendAndEnterCode(screen, Session.STAFF);
         String code = Service.get().lastCode(Session.STAFF);
         assertEquals("请稍后重试", tap(screen, R.id.tv_send_code));
@@ -73,6 +74,7 @@ public class CodeLoginTest {
         Activity screen = codeScreen();
         tap(screen, com.evredex.weihuyun.R.id.tv_right);
         assertEquals("立即注册", ((TextView) screen.findViewById(R.id.tv_submit)).getText().toString());
+        assertEquals("我已阅读并同意《服务条款》和《隐私政策》", ((TextView) screen.findViewById(R.id.tv_check)).getText().toString());
         String phone = String.format("136%08d", new java.util.Random().nextInt(100_000_000));
         sendAndEnterCode(screen, phone);
         assertEquals("请勾选", tap(screen, R.id.tv_submit));

@@ -10,6 +10,7 @@ import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.systemmanage.account.changephone.CheckPhoneActivity;
 import com.evredex.weihuyun.libbusniess.config.CurrentUser;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class AccountSafeTest {
         Session.logIn(Session.MANAGER);
         Activity safe = Screens.launch(AccountSafeActivity::launch);
         assertEquals("帐号安全", title(safe));
-        assertTrue(Screens.texts(safe).contains("boss@xinghuo.example"));
+        assertTrue(Screens.texts(safe).containsAll(List.of("绑定邮箱", "boss@xinghuo.example")));
         Service.await(() -> CurrentUser.getInstance().isValidePhone());   // the account counts as checked
 
         Map<Integer, String> rows = Map.of(R.id.rl_change_email, "修改邮箱", R.id.rl_change_phone, "更换手机号",
