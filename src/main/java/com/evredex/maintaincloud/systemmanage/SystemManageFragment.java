@@ -10,6 +10,7 @@ import com.gartedor.libcommon.nets.Api;
 import com.gartedor.libcommon.nets.OnResultListener;
 import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.login.LoginActivity;
+import com.evredex.maintaincloud.login.UserInfoUtil;
 import com.evredex.maintaincloud.systemmanage.about.AboutActivity;
 import com.evredex.maintaincloud.systemmanage.account.AccountSafeActivity;
 import com.evredex.maintaincloud.systemmanage.message.MessageListActivity;
@@ -66,6 +67,7 @@ public class SystemManageFragment extends BaseFragment implements View.OnClickLi
             root.findViewById(id).setOnClickListener(this);
         }
         showUserInfo();
+        UserInfoUtil.getInstance().refreshUserInfo();
     }
 
     @Override

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.login.loginbycode.LoginByCodeActivity;
+import com.evredex.maintaincloud.systemmanage.account.changephone.CheckPhoneActivity;
 import com.evredex.weihuyun.libbusniess.config.CurrentUser;
 import com.evredex.weihuyun.libbusniess.net.ApiServices;
 import com.gartedor.libcommon.model.BaseModel;
@@ -35,6 +37,13 @@ public class LogoffAccountTest {
         CurrentUser me = Session.logIn(phone);
         ApiServices api = Api.getApiServices(ApiServices.class);
         Service.call(api.setNewPassword(me.getUserId(), me.getToken(), "app", MD5Utils.getMD5("bye12345")), BaseModel.class);
+        Activity phoneCheck = Screens.launch(c -> CheckPhoneActivity.launch(c, 101));
+        Screens.enterSentCode(phoneCheck, phone);
+        ((EditText) phoneCheck.findViewById(R.id.et_code)).setText("000000".equals(Service.get().lastCode(phone)) ? "111111" : "000000");
+        phoneCheck.findViewById(R.id.tv_submit).performClick();
+        Service.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CurrentUser.getInstance().isValidePhone());   // a wrong code leaves the account unchecked
+
         Activity safe = Screens.launch(AccountSafeActivity::launch);
         safe.findViewById(R.id.rl_del_account).performClick();
         Activity logoff = Screens.follow();
@@ -42,6 +51,7 @@ public class LogoffAccountTest {
         Activity password = Screens.follow();
         assertEquals(CheckPwdActivity.class, password.getClass());
         assertEquals("验证身份", AccountSafeTest.title(password));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) password.findViewById(R.id.et_code)).getInputType());
         ((EditText) password.findViewById(R.id.et_code)).setText("bye12345");
         password.findViewById(R.id.tv_submit).performClick();
         Service.await(password::isFinishing);

@@ -10,7 +10,16 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evredex.maintaincloud.R;
+import com.evredex.weihuyun.libbusniess.bean.RolePermissionListEntity;
+import com.evredex.weihuyun.libbusniess.config.CurrentUser;
+import com.evredex.weihuyun.libbusniess.net.ApiServices;
+import com.gartedor.libcommon.nets.Api;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +111,35 @@ public class AddRoleTest {
         Service.await(() -> ((EditText) builtIn.findViewById(R.id.et_role_name)).getText().toString().equals("网管"));
         assertFalse(builtIn.findViewById(R.id.et_role_name).isEnabled());
         assertFalse(builtIn.findViewById(R.id.et_remark).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "h560dp")
+    public void ticksStayWithTheirPermissionsWhenTheListScrolls() {
+        Session.logIn(Session.MANAGER);
+        Activity roles = Robolectric.buildActivity(PermissionManageActivity.class).setup().get();
+        Screens.click(roles, "新增角色");
+        Activity add = Screens.follow();
+        Service.await(() -> Screens.texts(add).contains("远程控制"));
+        ((EditText) add.findViewById(R.id.et_role_name)).setText("巡检员");
+        box(add, "远程控制").performClick();
+        RecyclerView list = add.findViewById(R.id.rv_permission);
+        while (!Screens.texts(add).contains("服务器自动锁屏")) {
+            list.scrollBy(0, 100);
+        }
+        box(add, "服务器自动锁屏").performClick();
+        list.scrollBy(0, -10_000);
+        Screens.clickGuarded(add, "保存");
+        Service.await(add::isFinishing);
+
+        CurrentUser me = CurrentUser.getInstance();
+        List<String> held = new ArrayList<>();
+        for (RolePermissionListEntity.Data role : Service.call(Api.getApiServices(ApiServices.class)
+                .getRolePermissionList(me.getUserId(), me.getToken(), "app"), RolePermissionListEntity.class).getData()) {
+            if (role.getName().equals("巡检员")) {
+                role.getModuleWithPermissionList().forEach(module -> module.getBasePermissionList().forEach(p -> held.add(p.getPermissionName())));
+            }
+        }
+        assertEquals(List.of("远程控制", "服务器自动锁屏"), held);
     }
 }

@@ -3,11 +3,12 @@ package com.evredex.maintaincloud.systemmanage.team;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.evredex.maintaincloud.R;
-import com.evredex.maintaincloud.login.UserInfoUtil;
+import com.evredex.maintaincloud.MainActivity;
 import com.evredex.maintaincloud.login.loginbycode.LoginByCodeActivity;
 import com.evredex.weihuyun.libbusniess.bean.UpdateUserInfoEntity;
 import com.evredex.weihuyun.libbusniess.config.CurrentUser;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +34,13 @@ public class QuitTeamTest {
     @Test
     public void quittingAfterTheTickLeavesTheTeamAndLogsOut() {
         String phone = Session.newTeamMember("退出庚", true);
-        Session.logIn(phone);
-        UserInfoUtil.getInstance().refreshUserInfo();   // as the log-in does: a member also loads his team
+        Session.logIn(phone);   // as a password log-in leaves it: the team's leader is not loaded yet
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, "系统管理");
         Service.await(() -> "张伟".equals(CurrentUser.getInstance().getLeaderName()));
-        Activity quit = Robolectric.buildActivity(QuitTeamTipsActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        Screens.click(main, "退出团队");
+        Activity quit = Screens.follow();
         assertTrue(Screens.texts(quit).toString(), Screens.texts(quit).contains("星火网维\n管理员:张伟"));
 
         quit.findViewById(R.id.tv_submit).performClick();

@@ -193,9 +193,9 @@ public class CheckEmailActivity extends BaseActivity {
                         @Override
                         public void onSuccess(CommonBoolEntity commonBoolEntity) {
                             super.onSuccess(commonBoolEntity);
-                            CurrentUser.getInstance().setValideEmail(true);
                             hideLoadDialog();
                             if (commonBoolEntity.isSuccess()) {
+                                CurrentUser.getInstance().setValideEmail(true);
                                 // Type 103 is handled in the other branch and unknown types have
                                 // no case, so those only finish.
                                 switch (currentType) {

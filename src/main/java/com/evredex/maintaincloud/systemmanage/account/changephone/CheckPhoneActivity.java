@@ -318,9 +318,9 @@ public class CheckPhoneActivity extends BaseActivity {
                 @Override
                 public void onSuccess(BaseModel baseModel) {
                     super.onSuccess(baseModel);
-                    CurrentUser.getInstance().setValidePhone(true);
                     hideLoadDialog();
                     if (baseModel.isSuccess()) {
+                        CurrentUser.getInstance().setValidePhone(true);
                         // A type with no case here only closes the screen on success.
                         switch (currentType){
                             case 100://修改邮箱

@@ -208,6 +208,7 @@ public class AssignBarActivity extends BaseActivity implements OnSwipeMenuItemCl
                             super.onSuccess(model);
                             if (model.isSuccess()) {
                                 allotAdapter.removeItem(item);
+                                placeIds.remove(item.getPlaceId());
                                 barNumber.setText("维护场所(" + allotAdapter.getItemCount() + ")家");
                                 ToastUtils.showLongToast("移除成功");
                             }
@@ -221,6 +222,7 @@ public class AssignBarActivity extends BaseActivity implements OnSwipeMenuItemCl
                             super.onSuccess(model);
                             if (model.isSuccess()) {
                                 allotAdapter.removeItem(item);
+                                placeIds.remove(item.getPlaceId());
                                 barNumber.setText("维护场所(" + allotAdapter.getItemCount() + ")家");
                                 ToastUtils.showLongToast("移除成功");
                             }

@@ -25,6 +25,7 @@ class AddRoleBasePermissionProvider constructor(val listener: OnPermissionSelect
         val item = item as BasePermission
         helper.setText(R.id.tv_permission_name, item.permissionName)
         val view = helper.getView<CheckBox>(R.id.cb)
+        view.setOnCheckedChangeListener(null)
         view.isChecked = item.isCheck
         // The listener writes the new state back into item.isCheck so a later rebind restores it.
         // It then notifies select or unselect.
