@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.cloudmanage.place.PlaceMainActivity;
@@ -19,6 +22,7 @@ import com.gartedor.remote.ui.widget.RemoteMsgSenderHelper;
 import com.gartedor.remote.ws.WsIOTools;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,10 +69,44 @@ public class RemoteDeskTest {
         RemoteMsgSenderHelper.getInstance().onDestroy();
     }
 
+    /** Touches the desktop screen at these points, one event each: down, then moves, then up where the last one is. */
+    private static void touch(Activity desk, float... xy) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            desk.dispatchTouchEvent(MotionEvent.obtain(down, down, action, xy[i], xy[i + 1], 0));
+        }
+        desk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
+    }
+
     @Test
-    public void theEnterKeyReachesThePcAndLeavingNeedsConfirmation() throws Exception {
+    public void aTapAndTheEnterKeyReachThePcAndLeavingNeedsConfirmation() throws Exception {
         signIn();
         Activity desk = openDesk("远程控制");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // the pointer centred, the loading layer gone
+
+        // The pointer starts at the screen's centre and follows a drag; a tap clicks where it points. The desktop
+        // (WIDTH x HEIGHT) fills the screen's width, centred: a quarter of it right of and above the centre is this point.
+        int x = RemotePcStandIn.WIDTH * 3 / 4;
+        int y = RemotePcStandIn.HEIGHT / 4;
+        View screen = desk.findViewById(com.gartedor.remote.R.id.mouse_pointer);
+        float cx = screen.getWidth() / 2f;
+        float cy = screen.getHeight() / 2f;
+        float dx = screen.getWidth() / 4f;
+        float dy = screen.getWidth() * RemotePcStandIn.HEIGHT / RemotePcStandIn.WIDTH / 4f;
+        int clicks = RemotePcStandIn.shared().received(VncServiceCmdId.CmdMouseClickRequest).size();
+        touch(desk, cx - dx, cy, cx, cy - dy);
+        touch(desk, cx + dx, cy - dy);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);   // a tap is told from a double tap after 5 ms
+        Service.await(() -> RemotePcStandIn.shared().received(VncServiceCmdId.CmdMouseClickRequest).size() >= clicks + 2);
+        List<RemotePcStandIn.Frame> moves = RemotePcStandIn.shared().received(VncServiceCmdId.CmdMouseMoveRequest);
+        VncService.MouseMoveRequest move = VncService.MouseMoveRequest.parseFrom(moves.get(moves.size() - 1).body);
+        VncService.MouseClickRequest click = VncService.MouseClickRequest.parseFrom(
+                RemotePcStandIn.shared().received(VncServiceCmdId.CmdMouseClickRequest).get(clicks).body);
+        assertEquals(List.of(x, y), List.of(move.getX(), move.getY()));
+        assertEquals(List.of(x, y), List.of(click.getX(), click.getY()));
+        assertEquals(VncService.KeyStatus.enumKeyStatus_Down, click.getKeyStatus());
+
         int from = RemotePcStandIn.shared().received(VncServiceCmdId.CmdKeyDownUpRequest).size();
 
         desk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
