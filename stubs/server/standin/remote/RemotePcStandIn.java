@@ -1,10 +1,10 @@
 // Stand-in for the remote PC behind the whyp2p tunnel: the VncService websocket that WsIOTools / MessageSocketSender
 // reach on ws://127.0.0.1:<port the tunnel hands out>. A frame is a 4-byte big-endian command id (VncServiceCmdId)
-// and a VncService protobuf body. It answers the login (ack 0 for a session the tunnel opened), then pushes a small
-// solid screen frame (ScreenStreamPush) and the next one each time the app answers a frame (ScreenStreamResponse),
-// answers keep-alives, and keeps every frame it receives (input requests, keep-alives, the control option) so a run
-// can read them back. For a router session it also answers the router proxy's start (GET /startRouter) with a proxy
-// port, its own.
+// and a VncService protobuf body. It answers the login (ack 0 for a session the tunnel opened and it has not forgotten,
+// else ack 1 "会话不存在"), then pushes a small solid screen frame (ScreenStreamPush) and the next one each time the app
+// answers a frame (ScreenStreamResponse), answers keep-alives, and keeps every frame it receives (input requests,
+// keep-alives, the control option) so a run can read them back. For a router session it also answers the router
+// proxy's start (GET /startRouter) with a proxy port, its own.
 // Start: RemotePcStandIn.shared(); the tunnel shadow (ShadowP2pConnector) starts it on first use.
 package standin.remote;
 
@@ -114,6 +114,11 @@ public final class RemotePcStandIn {
         return id;
     }
 
+    /** Forgets every session the tunnel opened, as a restart of the PC does: their log-ins are refused. */
+    public void forgetSessions() {
+        sessions.clear();
+    }
+
     /** Every frame received so far, in order. */
     public List<Frame> received() {
         return new ArrayList<>(received);
@@ -198,7 +203,7 @@ public final class RemotePcStandIn {
     private static ByteString frame(int cmdId, MessageLite body) {
         Buffer out = new Buffer().writeInt(cmdId).write(body.toByteArray());
         if (out.size() < 24) {
-            int pad = 22 - (int) out.size();
+            int pad = Math.max(0, 22 - (int) out.size());
             out.writeByte((15 << 3) | 2).writeByte(pad).write(new byte[pad]);
         }
         return out.readByteString();

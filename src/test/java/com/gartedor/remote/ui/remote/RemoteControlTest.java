@@ -1,10 +1,12 @@
 package com.gartedor.remote.ui.remote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.evredex.maintaincloud.R;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.remote.RemotePcStandIn;
@@ -29,7 +32,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J32: a tap on an online client PC opens its remote desktop through the P2P tunnel. */
+/** J32: a tap on an online client PC opens its remote desktop through the P2P tunnel, or learns why the PC refused it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
 
@@ -73,6 +76,23 @@ public class RemoteControlTest {
         JsonObject log = remoteLogs.get(remoteLogs.size() - 1);
         assertEquals("10111", log.get("hardwareId").getAsString());
         assertTrue(log.toString(), log.get("content").getAsString().contains("远控连接成功"));
+    }
+
+    @Test
+    public void aPcThatLostTheSessionRefusesTheLogInWithItsReason() {
+        Session.logIn(Session.MANAGER);
+        Screens.remoteReadyPhone();
+        int logs = Service.get().logs("remote").size();
+
+        tapClient();
+        Intent[] desk = new Intent[1];
+        Service.await(() -> (desk[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        RemotePcStandIn.shared().forgetSessions();   // the PC restarted after the tunnel opened
+        Activity screen = Screens.start(desk[0]);
+
+        Service.await(() -> Service.get().logs("remote").stream().skip(logs)
+                .anyMatch(l -> l.get("content").getAsString().equals("2：远控连接失败（会话不存在）")));
+        assertFalse(Screens.texts(screen).contains("远程桌面已显示，去玩耍吧~"));
     }
 
     @Test
