@@ -416,10 +416,14 @@ final class AccountApi {
             return null;
         });
         s.on("checkQrCode", REQUIRED, r -> {
-            if (r.str("qrCode").isEmpty()) {
-                throw new Fail(1, "二维码无效");
-            }
+            // the code of a pending web log-in confirms it for the user who scanned it, once
             s.log("qrCode", r);
+            JsonObject web = st.one("webLogins", "qrCode", r.str("qrCode"));
+            if (web == null || !b(web, "pending")) {
+                throw new Fail(1, "二维码已失效");
+            }
+            Store.put(web, "pending", false);
+            Store.put(web, "userId", r.userId());
             return null;
         });
 

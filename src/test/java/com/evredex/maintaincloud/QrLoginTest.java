@@ -25,7 +25,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J20: a QR code scanned on the home tab confirms a log-in elsewhere. The scanner itself needs the camera (a device), so
+/** J20: a QR code scanned on the home tab confirms a pending log-in elsewhere. The scanner itself needs the camera (a device), so
  *  the tests start from the result CaptureActivity hands back, as MainActivity receives it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrLoginTest {
@@ -48,34 +48,39 @@ public class QrLoginTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static List<JsonObject> confirmed() {
+    /** The codes the app sent to the service to be checked. */
+    private static List<JsonObject> checked() {
         return Service.get().logs("qrCode");
     }
 
     @Test
-    public void aScannedCodeIsConfirmedAtTheServiceWithoutAMessage() {
+    public void aPendingWebLogInIsConfirmedOnceWithoutAMessageAndThenRefused() {
         Activity main = main();
         IntentForResult scan = scan(main);
-        String code = "qr-" + System.nanoTime();
-        int before = confirmed().size();
+        String code = "weblogin-7f3a9c";   // the seeded pending web log-in
+        int before = checked().size();
 
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
         ShadowLooper.idleMainLooper();
 
-        Service.await(() -> confirmed().size() > before);
-        JsonObject sent = confirmed().get(before);
+        Service.await(() -> checked().size() > before);
+        JsonObject sent = checked().get(before);
         assertEquals(code, sent.get("qrCode").getAsString());
         assertEquals("1001", sent.get("userId").getAsString());
         Service.await(() -> !Screens.texts(main).contains("加载中..."));
         ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // scanned again: that log-in is no longer pending
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        Service.await(() -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aCancelledOrEmptyScanConfirmsNothing() {
         Activity main = main();
         IntentForResult scan = scan(main);
-        int before = confirmed().size();
+        int before = checked().size();
 
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_CANCELED, new Intent().putExtra("SCAN_RESULT", "qr-cancelled"));
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", ""));
@@ -83,8 +88,8 @@ public class QrLoginTest {
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
         ShadowLooper.idleMainLooper();
 
-        Service.await(() -> confirmed().size() > before);
-        assertEquals(before + 1, confirmed().size());
-        assertEquals(code, confirmed().get(before).get("qrCode").getAsString());
+        Service.await(() -> checked().size() > before);
+        assertEquals(before + 1, checked().size());
+        assertEquals(code, checked().get(before).get("qrCode").getAsString());
     }
 }
