@@ -33,13 +33,6 @@ import testsupport.Session;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCheckTest {
 
-    private static void enterSentCode(Activity check, String phone) {
-        String before = Service.get().lastCode(phone);
-        check.findViewById(R.id.tv_send_code).performClick();
-        Service.await(() -> Service.get().lastCode(phone) != null && !Service.get().lastCode(phone).equals(before));
-        ((EditText) check.findViewById(R.id.et_code)).setText(Service.get().lastCode(phone));
-    }
-
     private static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
     }
@@ -56,7 +49,7 @@ public class PhoneCheckTest {
         Activity check = Screens.follow();
         assertEquals("身份验证", title(check));
         assertFalse(CurrentUser.getInstance().isLogined());
-        enterSentCode(check, "13800000009");
+        Screens.enterSentCode(check, "13800000009");
         assertTrue(check.findViewById(R.id.tv_submit).isEnabled());
         check.findViewById(R.id.tv_submit).performClick();
 
@@ -79,7 +72,7 @@ public class PhoneCheckTest {
         assertEquals("验证码不可为空！", ShadowToast.getTextOfLatestToast());
 
         ShadowLooper.idleMainLooper();
-        enterSentCode(check, phone);
+        Screens.enterSentCode(check, phone);
         check.findViewById(R.id.tv_submit).performClick();
         Activity reset = Screens.follow();
         assertEquals(SetNewPwdActivity.class, reset.getClass());
