@@ -37,7 +37,7 @@ class CommonWebViewActivity : BaseActivity() {
                 // Loads each requested link in this same WebView.
                 view?.loadUrl(request?.url.toString())
 
-                return super.shouldOverrideUrlLoading(view, request)
+                return true
             }
             override fun onReceivedSslError(
                 view: WebView?,
