@@ -90,8 +90,8 @@ class ChooseClientActivity : BaseActivity() {
         recycler_list.getItemAnimator()?.setChangeDuration(0)
         recycler_list.setAdapter(mAdapter)
         cb_all_select.setOnCheckedChangeListener({ buttonView: CompoundButton?, isChecked: Boolean ->
-            //清空已选中的，全选
-            mAdapter.ids.clear()
+            //清空当前列表中已选中的，全选
+            mAdapter.ids.removeAll(mAdapter.data.map { it.placeId })
             for (solutionEntity in mAdapter.data) {
                 solutionEntity.isSelected = isChecked
                 if (solutionEntity.isSelected) mAdapter.ids.add(solutionEntity.placeId) else mAdapter.ids.remove(
