@@ -139,9 +139,10 @@ public class SelectPlaceActivity extends BaseActivity implements BaseQuickAdapte
             // The loading dialog is hidden only here, on a success reply.
             DialogUtils.getInstance().hideLoading();
             if (model.isSuccess()) {
-              // A missing or empty list shows the tip and leaves any earlier adapter assigned.
+              // A missing or empty list shows the tip and drops any earlier adapter.
               if (model.getData() == null || model.getData().size() < 1) {
                 showEmptyTips(true, "暂无场所信息");
+                serverSelectAdapter = null;
                 return;
               }
               showEmptyTips(false, "");
@@ -150,6 +151,7 @@ public class SelectPlaceActivity extends BaseActivity implements BaseQuickAdapte
               recyclerView.setAdapter(serverSelectAdapter);
               serverSelectAdapter.expandAll();
               serverSelectAdapter.getAllIds();
+              if (isAllSelect) setSelectStyle(false);
             } else {
               showEmptyTips(true, "获取数据失败");
             }
