@@ -142,6 +142,7 @@ class ChooseGameFragment : BaseFragment() , OnItemClickListener,OnRefreshListene
         // Makes an empty first page show the no-match hint instead of the no-data hint.
         isSearching = true
         mAdapter.setList(null)
+        pageEntity.resetPage()
         start = 1
         getGames(start, key)
     }
@@ -171,6 +172,9 @@ class ChooseGameFragment : BaseFragment() , OnItemClickListener,OnRefreshListene
             ), GameEntity::class.java, object : OnResultListener<GameEntity>() {
                 override fun onSuccess(entity: GameEntity) {
                     super.onSuccess(entity)
+                    if (start > this@ChooseGameFragment.start) {
+                        return
+                    }
                     hideLoading()
                     if (entity.isSuccess) { //数据请求成功
                         // The empty hint appears only when page 1 has no data; a later page with
