@@ -166,9 +166,11 @@ public class GameDetailActivity extends BaseActivity {
                     public void onSuccess(MemberBarEntity.GamePlaceEntity data) {
                         super.onSuccess(data);
                         if (data.isSuccess()) {
-                            // With null data or an empty result, only the count is set to 0. The
-                            // adapter and divider line are not touched.
+                            // With null data or an empty result, the count is set to 0, the
+                            // adapter is cleared and the divider line is hidden.
                             if (data.getData() == null || data.getData().getResult().size() < 1) {
+                                line.setVisibility(View.GONE);
+                                mAdapter.setNewInstance(new ArrayList<>());
                                 setPlaceCount(0);
                                 return;
                             }
