@@ -274,8 +274,8 @@ class GameListFragment : BaseFragment(), OnRefreshListener {
                                     swipeToLoadLayout.setLoadMoreEnabled(false)
                                     mAdapter.setList(null)
                                     showEmptyTips("暂无数据")
-                                    return
                                 }
+                                return
                             }
 
                             // Page 1 replaces the list and re-enables load-more, and later pages
@@ -313,8 +313,8 @@ class GameListFragment : BaseFragment(), OnRefreshListener {
                                     swipeToLoadLayout.setLoadMoreEnabled(false)
                                     mAdapter.setList(null)
                                     showEmptyTips("暂无数据")
-                                    return
                                 }
+                                return
                             }
 
                             if (this@GameListFragment.start == 1) {
