@@ -159,6 +159,8 @@ class CloudManageFragment : BaseFragment(), PlaceDetailItemProvider.OnItemClickL
                         if (result.data.groups.isEmpty()) {
                             //数据为空
                             mAdapter.setList(null)
+                            allPlaceList.clear()
+                            refreshFiltered()
                             showEmpty(false, "暂无场所信息")
                         } else {
                             convertPlaceData(result)
@@ -166,6 +168,8 @@ class CloudManageFragment : BaseFragment(), PlaceDetailItemProvider.OnItemClickL
                     } else {
                         //返回错误
                         mAdapter.setList(null)
+                        allPlaceList.clear()
+                        refreshFiltered()
                         ToastUtils.showShortToast(result.msg)
                         showEmpty(false, "获取数据失败")
                     }
@@ -174,12 +178,16 @@ class CloudManageFragment : BaseFragment(), PlaceDetailItemProvider.OnItemClickL
                 override fun onError(error: String?) {
                     super.onError(error)
                     mAdapter.setList(null)
+                    allPlaceList.clear()
+                    refreshFiltered()
                     showEmpty(false, "获取数据失败")
                 }
 
                 override fun onFailed(success: BaseModel?) {
                     super.onFailed(success)
                     mAdapter.setList(null)
+                    allPlaceList.clear()
+                    refreshFiltered()
                     showEmpty(false, "获取数据失败")
                 }
             })
@@ -249,6 +257,17 @@ class CloudManageFragment : BaseFragment(), PlaceDetailItemProvider.OnItemClickL
         // Diffed against the current list with PlaceListDiffCallback, so a reload on each resume
         // only updates the rows that changed.
         mAdapter.setDiffNewData(retList)
+        refreshFiltered()
+    }
+
+    private fun refreshFiltered() {
+        if (mServerStatus != -1 || mZwStatus != -1) {
+            mSearchAdapter.setList(filter(allPlaceList).also {
+                if (it.isEmpty()) {
+                    showEmpty(true, "暂无场所信息")
+                }
+            })
+        }
     }
 
     /**
