@@ -135,9 +135,13 @@ public class MachineDetailActivity extends BaseActivity {
         pcIp.setText(data.getIp());
         os.setText(data.getOs());
         cpu.setText(data.getCpuInfoString());
-        // Only the first board entry is shown, and the list must hold at least one.
-        MachineDetailEntity.BoardInfo boardInfo = data.getBoardInfoList().get(0);
-        board.setText(boardInfo.getMainbord_name());
+        // Only the first board entry is shown; an empty list leaves the board text blank.
+        if (data.getBoardInfoList().isEmpty()) {
+            board.setText("");
+        } else {
+            MachineDetailEntity.BoardInfo boardInfo = data.getBoardInfoList().get(0);
+            board.setText(boardInfo.getMainbord_name());
+        }
         xianka.setText(data.getDisplayCardStr());
         memory.setText(data.getMemorySizeStr());
         disk.setText(data.getDiskStr());
