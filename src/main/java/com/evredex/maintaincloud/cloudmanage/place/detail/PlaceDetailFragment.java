@@ -98,7 +98,7 @@ public class PlaceDetailFragment extends BaseFragment implements ViewPager.OnPag
     dataList = new ArrayList<>();
     dataList.add(PlaceBaseInfoFragment.newInstance(data));
     dataList.add(PlaceMemoryFragment.newInstance(data));
-    adapter = new PlaceDetailAdapter(getActivity().getSupportFragmentManager(), dataList);
+    adapter = new PlaceDetailAdapter(getChildFragmentManager(), dataList);
     viewPager.setAdapter(adapter);
     viewPager.addOnPageChangeListener(this);
     viewPager.setCurrentItem(0, true);
