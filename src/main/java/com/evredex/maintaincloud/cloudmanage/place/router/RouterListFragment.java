@@ -74,7 +74,9 @@ public class RouterListFragment extends BaseFragment implements RouterAdapter.On
     }
 
     private void getPlaceRouters(boolean showLoading) {
-        DialogUtils.getInstance().showLoading(getActivity());
+        if (showLoading) {
+            DialogUtils.getInstance().showLoading(getActivity());
+        }
         Api.getData(Api.getApiServices(ApiServices.class)
                         .getPlaceRouters(
                                 CurrentUser.getInstance().getUserId(),
