@@ -171,9 +171,16 @@ class AbnormalListSubFragment : BaseFragment(), OnRefreshListener,
                     } else {
                         swipe_target.visibility = View.VISIBLE
                         message_empty.visibility = View.GONE
+                        swipeToLoadLayout.isLoadMoreEnabled = true
                         // Later pages append. Page 1, from a refresh, replaces the list.
                         if (page > 1) mAdapter.addData(data.result) else mAdapter.setList(data.result)
                     }
+                }
+
+                override fun onError(errStr: String?) {
+                    super.onError(errStr)
+                    hideLoading()
+                    if (!isRefresh) page -= 1
                 }
             })
     }
