@@ -132,10 +132,12 @@ public class StrategyChooseMachineActivity extends BaseActivity implements OnRef
                     // page leaves the list and the load-more state untouched.
                     if (ListUtils.isEmpty(entity.getData().getResult())) {
                         if (start == 1) {
+                            adapter.setNewList(new ArrayList<>());
                             mMessageEmpty.setVisibility(View.VISIBLE);
                             mSwipeToLoadLayout.setLoadMoreEnabled(false);
                         }
                     } else {
+                        mMessageEmpty.setVisibility(View.GONE);
                         // Later pages are appended. Page 1 replaces the list, which also clears
                         // the rows from before a refresh.
                         if (start > 1) {
@@ -153,8 +155,20 @@ public class StrategyChooseMachineActivity extends BaseActivity implements OnRef
 
                     }
                 } else {
-                    // On failure the list and the current page number are left as they are.
+                    // On failure the list is left as it is, and a load-more page is stepped back.
+                    if (start > 1) {
+                        --start;
+                    }
                     ToastUtils.showShortToast(entity.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
+                hideLoading();
+                if (start > 1) {
+                    --start;
                 }
             }
         };
