@@ -66,6 +66,8 @@ public class StrategyDetailActivity extends BaseActivity implements SwipeRefresh
 
     private MonitorObjectAdapter monitorObjectAdapter;
     int start = 0;
+    private boolean loadingMore = false;
+    private int objectTotal = 0;
 
     private MonitorTargetAdapter monitorTargetAdapter = new MonitorTargetAdapter();
     private String monitorPolicyId;
@@ -143,10 +145,12 @@ public class StrategyDetailActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // This runs on every scroll event while the last item is visible, and each run
-                // requests the next page.
+                // This runs on every scroll event while the last item is visible, and requests the
+                // next page only when no page request is pending and more objects remain.
                 int lastVisibleItemPosition = ((LinearLayoutManager) strategyList.getLayoutManager()).findLastVisibleItemPosition();
-                if (lastVisibleItemPosition == monitorObjectAdapter.getItemCount() - 1) {
+                if (lastVisibleItemPosition == monitorObjectAdapter.getItemCount() - 1
+                        && !loadingMore && monitorObjectAdapter.getItemCount() < objectTotal) {
+                    loadingMore = true;
                     getMonitorObjects();
                 }
             }
@@ -161,17 +165,19 @@ public class StrategyDetailActivity extends BaseActivity implements SwipeRefresh
      */
     private void getMonitorObjects() {
         start++;
+        final int page = start;
         OnResultListener<StrategyApplyObjectEntity> listener = new OnResultListener<StrategyApplyObjectEntity>() {
             @Override
             public void onSuccess(StrategyApplyObjectEntity strategyApplyObjectEntity) {
                 super.onSuccess(strategyApplyObjectEntity);
                 if (strategyApplyObjectEntity.isSuccess()) {
-                    // start is read when the response arrives, not when the request was sent.
-                    if (start == 1)
+                    // page is the value of start when the request was sent.
+                    if (page == 1)
                         monitorObjectAdapter.setList(strategyApplyObjectEntity.getData().getResult());
                     else
                         monitorObjectAdapter.addData(strategyApplyObjectEntity.getData().getResult());
                     int total = strategyApplyObjectEntity.getData().getTotal();
+                    objectTotal = total;
                     if (isServer)
                         strategyNumber.setText(String.format("策略对象(已应用于%d台服务器)", total));
                     else
@@ -183,11 +189,16 @@ public class StrategyDetailActivity extends BaseActivity implements SwipeRefresh
                     else
                         llStrategy.setVisibility(View.VISIBLE);
 
+                } else if (page != 1 && start == page) {
+                    // A failed later page is asked for again by the next scroll.
+                    start--;
                 }
                 // Both success and error end the refresh spinner and clear isRefresh, so a failed
                 // load still allows another pull-to-refresh.
                 mMainRefresh.setRefreshing(false);
                 isRefresh = false;
+                if (page != 1)
+                    loadingMore = false;
             }
 
             @Override
@@ -195,6 +206,10 @@ public class StrategyDetailActivity extends BaseActivity implements SwipeRefresh
                 super.onError(message);
                 mMainRefresh.setRefreshing(false);
                 isRefresh = false;
+                if (page != 1 && start == page)
+                    start--;
+                if (page != 1)
+                    loadingMore = false;
             }
         };
         if (isServer)
@@ -251,6 +266,7 @@ public class StrategyDetailActivity extends BaseActivity implements SwipeRefresh
                         if (baseModel.isSuccess()) {
                             // Only the local row is removed. The list is not fetched again.
                             monitorObjectAdapter.remove(curPolicyBean);
+                            objectTotal--;
                             ToastUtils.showShortToast("删除成功");
                         } else
                             ToastUtils.showShortToast(baseModel.getMsg());
