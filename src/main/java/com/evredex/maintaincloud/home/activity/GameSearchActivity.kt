@@ -59,6 +59,8 @@ class GameSearchActivity : BaseSearchActivity() {
     var delGameLoadingDialog: DelGameLoadingDialog? = null
         private set
 
+    private var searchSeq = 0
+
     override fun getAdapter(): BaseQuickAdapter<*, BaseViewHolder> {
         return GameListAdapter(ArrayList(), isAllGame).also {
             it.setOnItemChildClickListener { _, view, position ->
@@ -101,12 +103,16 @@ class GameSearchActivity : BaseSearchActivity() {
                 CurrentUser.getInstance().userId, CurrentUser.getInstance().token, "app", searchKey, placeId, sourceType,curPage, 10
             )
         }
+        val seq = ++searchSeq
 
         Api.getData(observable, GameEntity::class.java,
             object : OnResultListener<GameEntity>() {
                 // Stops whichever indicator matches the page that was requested.
                 override fun onSuccess(entity: GameEntity) {
                     super.onSuccess(entity)
+                    if (seq != searchSeq) {
+                        return
+                    }
 
                     //停止刷新和加载更多
                     if (curPage > 1) loadLayout.setLoadingMore(false)
