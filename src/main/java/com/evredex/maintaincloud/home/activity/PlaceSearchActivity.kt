@@ -23,6 +23,8 @@ import com.evredex.weihuyun.libbusniess.net.ApiServices
  */
 class PlaceSearchActivity : BaseSearchActivity() {
 
+    private var searchSeq = 0
+
     override fun getAdapter(): BaseQuickAdapter<*, BaseViewHolder> {
         return PlaceGroupAdapter(object : PlaceDetailItemProvider.OnItemClickListener {
             override fun onClick(data: BaseNode) {
@@ -44,6 +46,7 @@ class PlaceSearchActivity : BaseSearchActivity() {
         // while the request is running.
         mAdapter.setList(null)
         showEmpty("搜索中...")
+        val seq = ++searchSeq
 
         // The raw search key is sent along with the current user's id, token and the fixed "app"
         // value.
@@ -51,6 +54,9 @@ class PlaceSearchActivity : BaseSearchActivity() {
                 CurrentUser.getInstance().token, "app", searchKey), MemberBarEntity::class.java, object : OnResultListener<MemberBarEntity>() {
             override fun onSuccess(entity: MemberBarEntity) {
                 DialogUtils.getInstance().hideLoading()
+                if (seq != searchSeq) {
+                    return
+                }
                 if (entity.isSuccess) {
                     // A null list and an empty list are both treated as no results. The method
                     // returns before any nodes are built.
