@@ -148,6 +148,9 @@ public class LoginByCodePresenter extends BasePresenterImpl<LoginByCodeContract.
                 //刷新用户信息
                 UserInfoUtil.getInstance().refreshUserInfo();
 
+                if (mView == null) {
+                    return;
+                }
                 if (isLoginType) {
                     //登录成功
                     mView.loginSuc(registerEntity);
