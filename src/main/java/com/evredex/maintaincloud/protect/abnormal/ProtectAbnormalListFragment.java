@@ -115,6 +115,7 @@ public class ProtectAbnormalListFragment extends BaseFragment implements OnRefre
         // Resetting to page 1 makes onSuccess replace the list instead of appending to it.
         isRefresh = true;
         page = 1;
+        mSwipeToLoadLayout.setLoadMoreEnabled(true);
         getMonitorWarnList();
     }
 
@@ -169,6 +170,12 @@ public class ProtectAbnormalListFragment extends BaseFragment implements OnRefre
                 // page advances after every success, so the next onLoadMore asks for the following
                 // page.
                 page++;
+            }
+
+            @Override
+            public void onError(String msg) {
+                super.onError(msg);
+                hideLoading();
             }
         });
     }
