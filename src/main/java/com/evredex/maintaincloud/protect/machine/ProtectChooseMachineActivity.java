@@ -157,8 +157,8 @@ public class ProtectChooseMachineActivity extends BaseActivity implements OnRefr
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
@@ -191,10 +191,12 @@ public class ProtectChooseMachineActivity extends BaseActivity implements OnRefr
                             if (ListUtils.isEmpty(data.getData().getResult())) {
 //                            如果一行数据都没有就要进行空白界面处理
                                 if (start == 1) {
+                                    adapter.setNewList(new ArrayList<>());
                                     mMessageEmpty.setVisibility(View.VISIBLE);
                                     mSwipeToLoadLayout.setLoadMoreEnabled(false);
                                 }
                             } else {
+                                mMessageEmpty.setVisibility(View.GONE);
                                 // Page 1 replaces the adapter's list; later pages are appended to
                                 // it.
                                 if (start > 1) {
@@ -211,6 +213,17 @@ public class ProtectChooseMachineActivity extends BaseActivity implements OnRefr
                                     mSwipeToLoadLayout.setLoadMoreEnabled(true);
                                 }
                             }
+                        } else if (!isRefresh) {
+                            start = start - 1;
+                        }
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        super.onError(msg);
+                        hideLoading();
+                        if (!isRefresh) {
+                            start = start - 1;
                         }
                     }
                 });
