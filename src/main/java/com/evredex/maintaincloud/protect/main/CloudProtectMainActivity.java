@@ -138,13 +138,15 @@ public class CloudProtectMainActivity extends MVPBaseActivity<CloudProtectMainCo
     }
 
     /**
-     * Runs on every warning result with a fresh adapter over at most 3 rows. It also adds another
-     * divider decoration each time.
+     * Runs on every warning result with a fresh adapter over at most 3 rows. The divider
+     * decoration is added only once.
      */
     private void initUnprocessList(List<SafeMonitorWarnEntity.Result> data) {
 
-        unProcessList.addItemDecoration(new RecycleViewDivider(this,
-                LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(0.5f), 0xFFEDEDED));
+        if (unProcessList.getItemDecorationCount() == 0) {
+            unProcessList.addItemDecoration(new RecycleViewDivider(this,
+                    LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(0.5f), 0xFFEDEDED));
+        }
         linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         unProcessList.setLayoutManager(linearLayoutManager);
         unProcessList.setItemAnimator(new DefaultItemAnimator());
