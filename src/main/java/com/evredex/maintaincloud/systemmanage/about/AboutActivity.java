@@ -2,6 +2,7 @@ package com.evredex.maintaincloud.systemmanage.about;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +57,11 @@ public class AboutActivity extends BaseActivity {
     @Override protected void initView() {
         super.initView();
         title.setText("关于");
-        appVersion.setText("v3.1.9");
+        try {
+            appVersion.setText("v" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersion.setText("v3.1.9");
+        }
 
 
 
