@@ -58,7 +58,7 @@ public class AccountSafeActivity extends BaseActivity {
         if (mUser.isValideEmail()) {
             emailTag.setVisibility(View.GONE);
         } else {
-            emailTag.setVisibility(View.GONE);
+            emailTag.setVisibility(View.VISIBLE);
         }
     }
 
