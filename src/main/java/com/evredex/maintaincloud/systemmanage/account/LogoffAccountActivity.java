@@ -35,7 +35,8 @@ public class LogoffAccountActivity extends BaseActivity {
     @BindView(R.id.ll_cant_tips)
     LinearLayout cantLayout;
     /**
-     * Toggled only by the tv_check row; it selects the checkbox icon and the submit background.
+     * Toggled only by the tv_check row; it selects the checkbox icon and the submit background, and
+     * submit logs off only while it is set.
      */
     private boolean isCheckBoxSelected;
     /**
@@ -139,7 +140,9 @@ public class LogoffAccountActivity extends BaseActivity {
         // Submit reads "确定" only when can is true; otherwise it reads "返回" and only closes the
         // screen.
         if (can) {
-            logoff();
+            if (isCheckBoxSelected) {
+                logoff();
+            }
         } else {
             finish();
         }
