@@ -140,8 +140,9 @@ public class CheckEmailActivity extends BaseActivity {
         showLoadDialog(this);
         // Type 103 calls the overload that takes only the typed address. Every other type also
         // sends user id, token and "app".
+        final String sentEmail = email.getText().toString();
         if (103 == currentType) {
-            Api.getData(Api.getApiServices(ApiServices.class).sendEmailCode(email.getText().toString()),
+            Api.getData(Api.getApiServices(ApiServices.class).sendEmailCode(sentEmail),
                     BaseModel.class, new OnResultListener<BaseModel>() {
                         @Override
                         public void onSuccess(BaseModel result) {
@@ -150,19 +151,19 @@ public class CheckEmailActivity extends BaseActivity {
                             if (result.isSuccess()) {
                                 // 60000 ms gives a 60-second cooldown. It starts only when the
                                 // server reports success.
-                                startCountDown(email.getText().toString(), 60000);
+                                startCountDown(sentEmail, 60000);
                             }
                         }
                     });
         } else {
-            Api.getData(Api.getApiServices(ApiServices.class).sendEmailCode(CurrentUser.getInstance().getUserId(), CurrentUser.getInstance().getToken(), "app", email.getText().toString()),
+            Api.getData(Api.getApiServices(ApiServices.class).sendEmailCode(CurrentUser.getInstance().getUserId(), CurrentUser.getInstance().getToken(), "app", sentEmail),
                     BaseModel.class, new OnResultListener<BaseModel>() {
                         @Override
                         public void onSuccess(BaseModel result) {
                             super.onSuccess(result);
                             hideLoadDialog();
                             if (result.isSuccess()) {
-                                startCountDown(email.getText().toString(), 60000);
+                                startCountDown(sentEmail, 60000);
                             }
                         }
                     });
