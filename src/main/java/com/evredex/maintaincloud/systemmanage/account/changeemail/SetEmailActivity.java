@@ -94,14 +94,15 @@ public class SetEmailActivity extends BaseActivity {
     private void sendEmailCode() {
         showLoadDialog(this);
         // Sends the code to the typed address, along with the logged-in user id, token and "app".
-        Api.getData(Api.getApiServices(ApiServices.class).sendEmailCode(CurrentUser.getInstance().getUserId(), CurrentUser.getInstance().getToken(), "app", email.getText().toString()),
+        final String sentEmailStr = email.getText().toString();
+        Api.getData(Api.getApiServices(ApiServices.class).sendEmailCode(CurrentUser.getInstance().getUserId(), CurrentUser.getInstance().getToken(), "app", sentEmailStr),
                 BaseModel.class, new OnResultListener<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel result) {
                         super.onSuccess(result);
                         hideLoadDialog();
                         if (result.isSuccess()) {
-                            startCountDown(email.getText().toString(), 60000);
+                            startCountDown(sentEmailStr, 60000);
                         } else {
                             // On failure the server message is shown and no countdown starts, so
                             // the button stays usable.
@@ -125,6 +126,8 @@ public class SetEmailActivity extends BaseActivity {
                             CurrentUser.getInstance().afterSetEmail(emailStr);
                             UserInfoUtil.getInstance().refreshUserInfo();
                             finish();
+                        } else {
+                            ToastUtils.showShortToast(commonBoolEntity.getMsg());
                         }
                     }
                 });
