@@ -360,6 +360,10 @@ public class CheckPhoneActivity extends BaseActivity {
                     @Override
                     public void onSuccess(UpdateUserInfoEntity baseModel) {
                         super.onSuccess(baseModel);
+                        if (!baseModel.isSuccess()) {
+                            ToastUtils.showShortToast(baseModel.getMsg());
+                            return;
+                        }
                         CurrentUser.getInstance().afterUpdateUserInfo(baseModel);
                         if (baseModel.getData().needInputName()) {
                             ChangeCompanyNameActivity.launch(CheckPhoneActivity.this,ChangeCompanyNameActivity.FROM_LOGIN);
