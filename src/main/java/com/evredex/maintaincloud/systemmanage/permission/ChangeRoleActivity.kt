@@ -31,12 +31,12 @@ class ChangeRoleActivity:BaseActivity(), IIgnoreAutoEvent {
     @get:JvmName("getRoleUserId") private val userId by lazy { intent.getIntExtra("user_id",0) }
     private val mAdapter by lazy {
         ChangeRoleAdapter().also{
-            // Keeps exactly one row selected. A tap on the row already at selectedPos changes
-            // nothing; otherwise the tapped row is set, the old one cleared, and both redrawn.
+            // Keeps exactly one row selected. A tap on the row already selected at selectedPos changes
+            // nothing; otherwise the old row is cleared, the tapped one set, and both redrawn.
             it.setOnItemClickListener{adapter, _, position ->
-                if (position==selectedPos)return@setOnItemClickListener
-                (adapter.data[position] as RoleListEntity.Role).isSelected = true
+                if (position==selectedPos && (adapter.data[position] as RoleListEntity.Role).isSelected)return@setOnItemClickListener
                 (adapter.data[selectedPos] as RoleListEntity.Role).isSelected = false
+                (adapter.data[position] as RoleListEntity.Role).isSelected = true
                 adapter.notifyItemChanged(position)
                 adapter.notifyItemChanged(selectedPos)
                 selectedRoleId = (adapter.data[position] as RoleListEntity.Role).permissionRoleId
