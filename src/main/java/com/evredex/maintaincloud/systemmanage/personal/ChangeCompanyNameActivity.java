@@ -206,6 +206,10 @@ public class ChangeCompanyNameActivity extends BaseActivity {
             "app"), UpdateUserInfoEntity.class, new OnResultListener<UpdateUserInfoEntity>() {
       @Override public void onSuccess(UpdateUserInfoEntity entity) {
         super.onSuccess(entity);
+        if (entity == null || entity.getData() == null) {
+          ToastUtils.showShortToast("获取用户信息失败");
+          return;
+        }
 
         CurrentUser.getInstance().afterUpdateUserInfo(entity);
         // An uncertified user goes to real-name verification from any entry. A certified user goes
