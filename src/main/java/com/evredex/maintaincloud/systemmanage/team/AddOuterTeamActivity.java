@@ -65,6 +65,7 @@ public class AddOuterTeamActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 phoneTxt = phone.getText().toString();
+                teamName.setText("");
                 // Queries only at exactly 11 characters that pass the phone check, so partial
                 // input never reaches the server. Any edit that leaves 11 valid characters queries
                 // again.
@@ -98,8 +99,8 @@ public class AddOuterTeamActivity extends BaseActivity {
      * 添加外部维护团队
      */
     private void addTeam() {
-        // The dialog is hidden in onSuccess. The screen closes only when the response reports
-        // success.
+        // The dialog is hidden when the request completes. The screen closes only when the response reports
+        // success; otherwise the server message is shown.
         showLoadDialog(this);
         ApiServices apiServices = Api.getApiServices(ApiServices.class);
         Api.getData(apiServices.addOuterTeam(CurrentUser.getInstance().getUserId(), CurrentUser.getInstance().getToken(), "app",
@@ -110,7 +111,16 @@ public class AddOuterTeamActivity extends BaseActivity {
                 hideLoadDialog();
                 if (data.isSuccess()) {
                     finish();
+                } else {
+                    ToastUtils.showShortToast(data.getMsg());
                 }
+            }
+
+            @Override
+            public void onFailed(BaseModel entity) {
+                super.onFailed(entity);
+                hideLoadDialog();
+                ToastUtils.showShortToast(entity.getMessage());
             }
         });
     }
