@@ -418,6 +418,8 @@ public class ChooseBarActivity extends BaseActivity
                             ToastUtils.showLongToast("添加成功");
                             setResult(RESULT_OK);
                             finish();
+                        } else {
+                            ToastUtils.showShortToast("添加失败");
                         }
                     }
                 });
@@ -439,6 +441,8 @@ public class ChooseBarActivity extends BaseActivity
                             ToastUtils.showLongToast("添加成功");
                             setResult(RESULT_OK);
                             finish();
+                        } else {
+                            ToastUtils.showShortToast("添加失败");
                         }
                     }
                 });
