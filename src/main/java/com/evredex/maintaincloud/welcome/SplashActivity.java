@@ -182,4 +182,11 @@ public class SplashActivity extends BaseActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
