@@ -1,6 +1,7 @@
 package com.evredex.weihuyun.libbusniess.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class BarAllotAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
             tv_title.setText(data.getPlaceName());
             // Every row whose place id differs from the last item's gets a divider, so no divider
             // follows the final row.
-            if (null != dataList && dataList.size() > 0 && dataList.get(dataList.size() - 1).getPlaceId() != data.getPlaceId()) {
+            if (null != dataList && dataList.size() > 0 && !TextUtils.equals(dataList.get(dataList.size() - 1).getPlaceId(), data.getPlaceId())) {
                 divider.setVisibility(View.VISIBLE);
             } else {
                 divider.setVisibility(View.GONE);
