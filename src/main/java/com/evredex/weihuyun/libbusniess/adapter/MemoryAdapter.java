@@ -22,7 +22,7 @@ public class MemoryAdapter extends BaseQuickAdapter<PlaceDetailEntity.Memory, Ba
     public void setNewList(List<PlaceDetailEntity.Memory> list) {
         // A null or empty list clears the rows.
         if (null == list || list.size() < 1) {
-            dataList.clear();
+            if (dataList != null) dataList.clear();
             notifyDataSetChanged();
             return;
         }
