@@ -60,6 +60,7 @@ class PlaceAbnormalDetailAdapter(
                         expand(helper.layoutPosition)
                         notifyItemChanged(helper.layoutPosition)
                     } else {
+                        machineItem.isRequesting = true
                         DialogUtils.getInstance().showLoading(llMachine.context)
                         val apiServices = Api.getApiServices(ApiServices::class.java)
                         val ob = apiServices.getSafeMonitorWarnsByAlert(
