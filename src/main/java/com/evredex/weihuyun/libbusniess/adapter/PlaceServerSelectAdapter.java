@@ -13,6 +13,7 @@ import com.evredex.weihuyun.libbusniess.bean.MemberBarEntity;
 import com.evredex.weihuyun.libbusniess.bean.TaskDetailEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class PlaceServerSelectAdapter extends BaseQuickAdapter<MemberBarEntity.D
      */
     public Map<String, List<String>> parentSubIds = new HashMap<>();
     private List<MemberBarEntity.Data> parentData = new ArrayList<>();
-    private List<String> allIds = new ArrayList<>();
+    private List<String> allIds = Collections.synchronizedList(new ArrayList<>());
     private List<String> curSelectIds = new ArrayList<>();
     private final ItemSelectListener itemSelectListener;
 
@@ -168,7 +169,9 @@ public class PlaceServerSelectAdapter extends BaseQuickAdapter<MemberBarEntity.D
      * once per child.
      */
     private void addToSelect(String hardId) {
-        curSelectIds.add(hardId);
+        if(!curSelectIds.contains(hardId)){
+            curSelectIds.add(hardId);
+        }
         notifyDataSetChanged();
         refreshView(curSelectIds.size());
     }
@@ -255,15 +258,18 @@ public class PlaceServerSelectAdapter extends BaseQuickAdapter<MemberBarEntity.D
      * 在后台线程收集所有条目的id（子项为硬件id，父项为场所id）
      */
     public void getAllIds() {
-        // allIds is cleared on the calling thread and refilled by the pool task, so
-        // getAllItemsCount reflects only ids collected so far.
-        allIds.clear();
+        // allIds is cleared and refilled together by the pool task, so getAllItemsCount
+        // reports the previous ids until the task has finished.
         CommonThreadFactory.getSingletonThreadPool().execute(()->{
-            for (int i = 0; i < mData.size(); i++) {
-                if(mData.get(i).isSubItem()){
-                    allIds.add(mData.get(i).getHardware_id().trim());
-                }else{
-                    allIds.add(mData.get(i).getPlaceId().trim());
+            List<String> ids = allIds;
+            synchronized (ids) {
+                ids.clear();
+                for (int i = 0; i < mData.size(); i++) {
+                    if(mData.get(i).isSubItem()){
+                        ids.add(mData.get(i).getHardware_id().trim());
+                    }else{
+                        ids.add(mData.get(i).getPlaceId().trim());
+                    }
                 }
             }
         });
@@ -282,7 +288,7 @@ public class PlaceServerSelectAdapter extends BaseQuickAdapter<MemberBarEntity.D
     public void resetView() {
         //数据清空
         setNewData(null);
-        allIds = new ArrayList<>();
+        allIds = Collections.synchronizedList(new ArrayList<>());
         curSelectIds = new ArrayList<>();
 
     }
