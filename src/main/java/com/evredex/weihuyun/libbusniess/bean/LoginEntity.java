@@ -41,10 +41,10 @@ public class LoginEntity extends BaseModel {
 
     @Override
     public String toString() {
-        // Needs both data and ssoInfo to be non-null. Otherwise it throws NullPointerException.
+        // data and ssoInfo may be null. They are printed as "null".
         return "LoginEntity{" +
-                "data=" + data.toString() +
-                ", ssoInfo=" + ssoInfo.toString() +
+                "data=" + data +
+                ", ssoInfo=" + ssoInfo +
                 '}';
     }
 
