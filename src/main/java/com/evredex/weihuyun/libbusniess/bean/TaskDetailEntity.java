@@ -576,8 +576,10 @@ public class TaskDetailEntity extends BaseModel {
         public void dealClientData() {
             //根据场景id,统计客户机执行结果
             List<Taskobject> places = new ArrayList<>();
+            List<String> placeIds = new ArrayList<>();
             for (Taskobject taskobject : taskObjects) {
-                if (!places.contains(taskobject)) {
+                if (!placeIds.contains(taskobject.getPlaceId())) {
+                    placeIds.add(taskobject.getPlaceId());
                     places.add(taskobject);
                     int successcount = 0;
                     int failedcount = 0;
