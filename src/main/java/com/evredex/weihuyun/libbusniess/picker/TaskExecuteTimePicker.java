@@ -193,6 +193,7 @@ public class TaskExecuteTimePicker {
 
                 // Stores each checked box as its position "0".."6" in list, matching
                 // tv_day0..tv_day6.
+                choosedWeek = new ArrayList<>();
                 for (CheckBox cb : list) {
                     if (cb.isChecked()) {
                         choosedWeek.add(String.valueOf(list.indexOf(cb)));
