@@ -139,9 +139,9 @@ public class MapUtils {
      * @param address 位置名称
      */
     public void goBdMap(String address) {
-        // The address goes into the query as given, without encoding.
+        // The address is URI-encoded before it goes into the query.
         StringBuffer stringBuffer = new StringBuffer("baidumap://map/direction?")
-                .append("destination=").append(address)
+                .append("destination=").append(Uri.encode(address))
                 .append("&src=").append("andr.example.weihuyun");
         try {
             Intent intent = new Intent();
@@ -160,7 +160,7 @@ public class MapUtils {
      */
     public void goGaoDeMap(String address) {
         try {
-            Uri uri = Uri.parse("amapuri://route/plan/" + "?dname=" + address + "&dev=0&t=0");
+            Uri uri = Uri.parse("amapuri://route/plan/" + "?dname=" + Uri.encode(address) + "&dev=0&t=0");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(intent);
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class MapUtils {
                 .append("qqmap://map/routeplan/uri/v1/routeplan?")
                 .append("type=").append("drive")
                 .append("&from=").append("")
-                .append("&to=").append(address)
+                .append("&to=").append(Uri.encode(address))
                 .append("&referer=").append("weihuyun");
 
         // Unlike the other two map launches, a failure here is swallowed without printing.
