@@ -112,10 +112,13 @@ public class OkHttpWs {
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
-                // hasLogin is not cleared. A null socket alone is enough to make the next request
-                // reconnect. The waiting messenger is dropped without a callback, and its timeout
+                // hasLogin is cleared with the socket, so the next request reconnects and waits for
+                // the login ack. The waiting messenger is dropped without a callback, and its timeout
                 // message still fires.
-                socket = null;
+                synchronized (OkHttpWs.this) {
+                    socket = null;
+                    hasLogin = false;
+                }
                 initResult = false;
                 isWaitInit = false;
                 waitMessenger = null;
@@ -126,7 +129,10 @@ public class OkHttpWs {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
-                socket = null;
+                synchronized (OkHttpWs.this) {
+                    socket = null;
+                    hasLogin = false;
+                }
                 initResult = false;
                 isWaitInit = false;
                 waitMessenger = null;
@@ -137,7 +143,10 @@ public class OkHttpWs {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
-                socket = null;
+                synchronized (OkHttpWs.this) {
+                    socket = null;
+                    hasLogin = false;
+                }
                 // Unlike the close paths, failure notifies the waiting caller and cancels the
                 // pending timeout.
                 if (waitMessenger != null) {
@@ -259,8 +268,9 @@ public class OkHttpWs {
         void handle();
     }
     /**
-     * Runs on the main looper for message 0. It closes the socket, hides the loading dialog,
-     * optionally shows a toast, and calls the listener at most once before clearing it.
+     * Runs on the main looper for message 0. It drops the waiting messenger, so a connection
+     * still opening sends nothing, closes the socket, hides the loading dialog, optionally shows a
+     * toast, and calls the listener at most once before clearing it, or else fails the messenger.
      */
     private static class TimeOutHandler extends Handler {
         public TimeOutHandler(Looper mainLooper) {
@@ -288,7 +298,10 @@ public class OkHttpWs {
         private boolean showToast;
 
         public void handleMessage(Message msg){
-            OkHttpWs.getInstance().close();
+            OkHttpWs ws = OkHttpWs.getInstance();
+            MultiMessenger waiting = ws.waitMessenger;
+            ws.waitMessenger = null;
+            ws.close();
             DialogUtils.getInstance().hideLoading();
             if (showToast) {
                 ToastUtils.showShortToast("服务器响应超时，请重试");
@@ -296,6 +309,8 @@ public class OkHttpWs {
             if (listener != null) {
                 listener.handle();
                 listener = null;
+            } else if (waiting != null) {
+                waiting.onFail();
             }
         }
     }
@@ -339,9 +354,10 @@ public class OkHttpWs {
      * on completion or failure drops all of them. The toast flag and listener are shared, so the
      * latest call's values apply to any pending timeout.
      */
-    public void request(int machineCmdType, MultiMessenger multiMessenger, HandlerListener listener, boolean isShowToast) {
+    public synchronized void request(int machineCmdType, MultiMessenger multiMessenger, HandlerListener listener, boolean isShowToast) {
         this.machineCmdType = machineCmdType;
         this.waitMessenger = multiMessenger;
+        this.responseCount = 0;
         if (socket != null && hasLogin) {
             for (P2pMessenger messenger: multiMessenger.getList()) {
                 doDiffRequest(messenger);
