@@ -55,9 +55,10 @@ public class LoginData implements WsSendable {
 
       return byteArrayOutputStream.toByteArray();
     } catch (Exception e) {
+      Timber.e(e, "socket login data build failed");
     }
 
-    // Reached after any failure; the exception is not logged.
+    // Reached after any failure; the exception is logged above.
     return new byte[0];
   }
 }
