@@ -1,5 +1,7 @@
 package com.gartedor.libcommon.nets;
 
+import android.content.pm.ApplicationInfo;
+
 import com.gartedor.libcommon.utils.Utils;
 
 import java.util.concurrent.TimeUnit;
@@ -102,8 +104,10 @@ public class RtClient {
     public static OkHttpClient getOkHttpClient(Boolean isNeedCookie) {
         final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
+        final boolean debuggable = Utils.getContext() != null
+                && (Utils.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
-                .setLevel(HttpLoggingInterceptor.Level.BODY);
+                .setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // Application interceptors run in list order: ReadCkInterCp, then SaveCkInterCp, then the
         // header and logging interceptors added below.
@@ -112,8 +116,8 @@ public class RtClient {
             clientBuilder.interceptors().add(new SaveCkInterCp(Utils.getContext()));
         }
 
-        // Both read and connect timeouts are 15000 ms, that is 15 s. BODY-level logging prints
-        // full request and response bodies.
+        // Both read and connect timeouts are 15000 ms, that is 15 s. BODY-level logging, used only
+        // in debuggable builds, prints full request and response bodies.
         clientBuilder.readTimeout(15000L, TimeUnit.MILLISECONDS)  //设置超时时间
                 .connectTimeout(15000L, TimeUnit.MILLISECONDS)
                 .addInterceptor(headInterceptor)
