@@ -1,10 +1,12 @@
 package com.gartedor.libcommon.nets;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.gartedor.libcommon.utils.PreferenceUtil;
 
 import java.io.IOException;
+import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -23,9 +25,10 @@ public class SaveCkInterCp implements Interceptor {
         Response originalResponse = chain.proceed(chain.request());
         Request request = originalResponse.request();
 
-        // Headers.get returns only the last Set-Cookie value. Without one, the request's Cookie
+        // All Set-Cookie values are joined into one string. Without one, the request's Cookie
         // header is stored again. A null or empty value leaves the stored cookie unchanged.
-        String cookie = originalResponse.headers().get("Set-Cookie");
+        List<String> setCookies = originalResponse.headers("Set-Cookie");
+        String cookie = setCookies.isEmpty() ? null : TextUtils.join("; ", setCookies);
 
         if (null == cookie) {
             cookie = request.headers().get("Cookie");
