@@ -22,6 +22,9 @@ public class CountDownTimerUtils {
     public static CountDownTimerUtils getInstance(String funcName) {
         if ((_curFuncName.equals("") && _countUtils == null) || !_curFuncName.equals(funcName)) {
             _curFuncName = funcName;
+            if (_timer != null) {
+                _timer.cancel();
+            }
             _timer = null;
             _countUtils = new CountDownTimerUtils();
         }
@@ -33,6 +36,9 @@ public class CountDownTimerUtils {
     public static CountDownTimerUtils getAFinalInstance() {
         if (finalUtil == null) {
             finalUtil = new CountDownTimerUtils();
+            if (_timer != null) {
+                _timer.cancel();
+            }
             _timer = null;
         }
         return finalUtil;
@@ -84,6 +90,9 @@ public class CountDownTimerUtils {
 
                 @Override
                 public void onFinish() {
+                    if (_timer == this) {
+                        _timer = null;
+                    }
                     if (_countListener != null) {
                         _countListener.countDownFinish();
                     }
