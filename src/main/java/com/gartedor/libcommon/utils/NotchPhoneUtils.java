@@ -321,9 +321,9 @@ public class NotchPhoneUtils {
         if (height == 0) {
             height = ScreenUtil.getStatusBarHeight(context);
         }
-        // The raw pixel value is compared with 25, and anything below it is replaced by 25 dp
-        // converted to pixels.
-        if (height < 25) {
+        // The pixel value is compared with 25 dp converted to pixels, and anything below it is
+        // replaced by that value.
+        if (height < DensityUtil.dp2px(25f)) {
             height = DensityUtil.dp2px(25f);
         }
         return height;
