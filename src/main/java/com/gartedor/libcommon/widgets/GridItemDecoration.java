@@ -14,8 +14,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = spaceLeft;
         outRect.bottom = spaceBtotom;
-        // Positions that are multiples of spanNum start a row and get no left gap. spanNum must be
-        // non-zero or the modulo throws.
-        if (parent.getChildLayoutPosition(view) % spanNum == 0) outRect.left = 0;
+        // Positions that are multiples of spanNum start a row and get no left gap. The row check
+        // is skipped while spanNum is zero.
+        if (spanNum != 0 && parent.getChildLayoutPosition(view) % spanNum == 0) outRect.left = 0;
     }
 }
