@@ -766,7 +766,7 @@ public class GLOperate {
 
         float moveScale;
         if (_isPortrait) {
-            moveScale = (_viewAreaH - _scaleOffset) / 2;
+            moveScale = _viewAreaH - _scaleOffset;
         } else {
             moveScale = _xBoardValue * _minRealH / _widthScale - _scaleOffset;
         }
