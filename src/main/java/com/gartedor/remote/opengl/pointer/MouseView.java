@@ -221,7 +221,7 @@ public class MouseView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // ACTION_UP comes only when the last finger lifts, so this resets every gesture, drag and
         // edge-scroll state at once.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             Timber.e("手指离开屏幕");
             cancelDoubleFingerLinearMove();
             _isLongClickDown = false;
@@ -648,7 +648,7 @@ public class MouseView extends View {
      * @return: void
      */
     private void doYDirectSmallDoubleScroll(float dist) {
-        if (dist >= 0) doScreenDoubleTop(dist);
+        if (dist < 0) doScreenDoubleTop(dist);
         else doScreenDoubleBot(dist);
     }
 
@@ -675,7 +675,7 @@ public class MouseView extends View {
      * @return: void
      */
     private void doXDirectSmallDoubleScroll(float dist) {
-        if (dist >= 0) doScreenDoubleLeft(dist);
+        if (dist < 0) doScreenDoubleLeft(dist);
         else doScreenDoubleRight(dist);
     }
 
@@ -855,6 +855,7 @@ public class MouseView extends View {
         final int FIX_MOUSE_POINT_Y = y + 5;
         _handler.postDelayed(new Runnable() {
             public void run() {
+                if (!_isLeftMouseDown) return;
                 _mouseListener.OnMouseShapeChange(-2l);
                 RemoteMsgSenderHelper.getInstance().sendMouceLeftDown(FIX_MOUSE_POINT_X, FIX_MOUSE_POINT_Y);
                 Timber.e("发送左键按下");
