@@ -26,12 +26,14 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
         Timber.e("onShowPress tapN：" + tapN);
         // The click is sent after 5 ms, and only if tapN is still 1 and no pinch is active. onDown
         // resets tapN on every press.
+        final float tapX = event.getX();
+        final float tapY = event.getY();
         touchView._handler.postDelayed(() -> {
             if (tapN == 1 && !touchView._isScaling && touchView._mouseListener != null) {
                 tapN = 0;
                 Timber.e("发送单击 识别时间：" + (System.currentTimeMillis() - dowT));
-                touchView._mouseScaleX = event.getX();
-                touchView._mouseScaleY = event.getY();
+                touchView._mouseScaleX = tapX;
+                touchView._mouseScaleY = tapY;
                 RemoteMsgSenderHelper.getInstance().sendMouceSingleClick(touchView.getRemoteX(touchView._mouseScaleX).intValue(),
                         touchView.getRemoteY(touchView._mouseScaleY).intValue());
                 touchView.addCircle(touchView._mouseScaleX, touchView._mouseScaleY);
@@ -126,15 +128,20 @@ class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
                 // If the second press is still held after 200 ms, a left-button drag starts. The
                 // press itself is sent 150 ms later, using coordinates mapped when the 200 ms
                 // timer ran.
+                final float downX = event.getX();
+                final float downY = event.getY();
                 touchView._handler.postDelayed(() -> { // 触发拖拽
                     if (touchView._isSecondDown && !touchView._isLeftMouseDown) {
                         touchView._isLeftMouseDown = true;
                         Timber.e("触发拖拽");
-                        Long _mouseScaleX = touchView.getRemoteX(event.getX());
-                        Long _mouseScaleY = touchView.getRemoteY(event.getY());
+                        Long _mouseScaleX = touchView.getRemoteX(downX);
+                        Long _mouseScaleY = touchView.getRemoteY(downY);
                         touchView._handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!touchView._isSecondDown) {
+                                    return;
+                                }
                                 RemoteMsgSenderHelper.getInstance().sendMouceLeftDown(_mouseScaleX.intValue(), _mouseScaleY.intValue());
                                 Timber.e("发送左键按下");
                             }
