@@ -156,7 +156,7 @@ public class TouchView extends View {
         final int action = event.getAction();
         // These flags are cleared before the drag check below, so the lifting event itself sends
         // no mouse move.
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             _isLongClickDown = false;
             _isLeftMouseDown = false;
             _isScaling = false;
@@ -186,6 +186,13 @@ public class TouchView extends View {
             return true;
         }
         return false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        _handler.removeCallbacks(circleRunnable);
+        _circleList.clear();
+        super.onDetachedFromWindow();
     }
 
     @Override
