@@ -186,7 +186,7 @@ public class OkSocketClient {
         int fd = bb.getInt();
         // Only the fd of the latest header is kept: a channel equal to the server port sets
         // webSocketTL, and any other channel sets rtcSocket.
-        if (chanel == portChanel) {
+        if ((chanel & 0xFFFF) == portChanel) {
             webSocketTL = fd;
         } else {
             rtcSocket = fd;
