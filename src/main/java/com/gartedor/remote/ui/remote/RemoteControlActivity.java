@@ -170,8 +170,7 @@ public class RemoteControlActivity extends BaseActivity {
     }
 
     /**
-     * Can run on a pool thread, on the UI thread after a permission grant, or on the HTTP callback
-     * thread for the router's second pass.
+     * Can run on a pool thread, or on the HTTP callback thread for the router's second pass.
      */
     private void startConnect(boolean router) {
         boolean res;
@@ -330,8 +329,8 @@ public class RemoteControlActivity extends BaseActivity {
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Timber.e("natp2p 拥有存储权限 开始连接");
-                        // Here startConnect runs on the calling thread, not on the pool.
-                        startConnect(isHttp == 1 ? true : false);
+                        // startConnect waits for P2pConnector results, so it runs on the pool.
+                        CommonThreadFactory.getSingletonThreadPool().execute(() -> startConnect(isHttp == 1 ? true : false));
                     } else {
                         Timber.e("未同意授权");
                         ToastUtils.showShortToast("您拒绝了存储权限 暂无法使用该功能");
