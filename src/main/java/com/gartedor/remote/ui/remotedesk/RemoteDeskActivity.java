@@ -64,6 +64,7 @@ public class RemoteDeskActivity extends BaseActivity implements CancelAdapt {
     private TextView _tipsContent;
     private RelativeLayout _tipsLoad;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable pauseGlRunnable;
     private String userName = "";
     private Boolean _isWHSated = false;//如果设置了宽高则置为true
     private Boolean _isShowed = true;//tips弹框
@@ -488,7 +489,7 @@ public class RemoteDeskActivity extends BaseActivity implements CancelAdapt {
         if (rtcTools != null) {
             rtcTools.setNeedSavePic(true);
         }
-        handler.postDelayed(() -> {
+        handler.postDelayed(pauseGlRunnable = () -> {
             if (_gLSurface != null) {
                 _gLSurface.onPause();
             }
@@ -501,6 +502,7 @@ public class RemoteDeskActivity extends BaseActivity implements CancelAdapt {
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacks(pauseGlRunnable);
         hideBar();
         if (_gLSurface != null) {
             _gLSurface.onResume();
