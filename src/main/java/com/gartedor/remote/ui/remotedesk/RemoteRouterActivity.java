@@ -39,7 +39,7 @@ public class RemoteRouterActivity extends BaseH5Activity {
         String routerUrl = remoteNativeParam.getRouterUrl();
         String url = "http://localhost:" + remoteNativeParam.getSocketPort() + routerPath;
         if(routerUrl.startsWith("https")){
-            url = url.replace("http", "https");
+            url = url.replaceFirst("http", "https");
         }
         if (!"6".equals(remoteNativeParam.getRouterCompanyId())) {
             setMessage(remoteNativeParam.getRouterInfo());
