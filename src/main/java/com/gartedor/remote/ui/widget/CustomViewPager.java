@@ -39,10 +39,11 @@ public class CustomViewPager extends ViewPager {
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // Height is forced exactly; while the map holds currentPage or fewer entries, the pager
-    // measures 0 tall.
+    // Height is forced exactly when the map holds a height for currentPage; otherwise the
+    // parent's height spec is used.
     super.onMeasure(widthMeasureSpec,
-        MeasureSpec.makeMeasureSpec(map.size() > currentPage ? map.get(currentPage) : 0,
-            MeasureSpec.EXACTLY));
+        map.containsKey(currentPage)
+            ? MeasureSpec.makeMeasureSpec(map.get(currentPage), MeasureSpec.EXACTLY)
+            : heightMeasureSpec);
   }
 }
