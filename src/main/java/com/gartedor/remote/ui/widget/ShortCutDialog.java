@@ -52,7 +52,7 @@ public class ShortCutDialog extends BaseDialog implements View.OnClickListener {
 	    alt_property,
 	    alt_subscreen;
     private LinearLayout shortcut_layout;
-    private Boolean isWinPressed, isCtrlPressed, isAltPressed, isShiftPressed;
+    private Boolean isWinPressed = false, isCtrlPressed = false, isAltPressed = false, isShiftPressed = false;
     private ShortCutDialogListener mDialogListener;
     private TextView keyboard, kb_close, status;
 
@@ -150,7 +150,7 @@ public class ShortCutDialog extends BaseDialog implements View.OnClickListener {
      */
     public void setBtnSelectState() {
 	new Handler(Looper.getMainLooper()).postDelayed(() -> {
-	    if (userName.equals("")) {
+	    if (userName == null || userName.equals("")) {
 		userName = CurrentUser.getInstance().getRealName();
 	    }
 	    Boolean isWinState = RemoteStorege.getWinTag(userName),
@@ -351,7 +351,9 @@ public class ShortCutDialog extends BaseDialog implements View.OnClickListener {
     public void openShortCut() {
 	shortcut_layout.setVisibility(View.VISIBLE);
 	open_shortcut_btn.setVisibility(View.GONE);
-	mDialogListener.onSC_Opened();
+	if (mDialogListener != null) {
+	    mDialogListener.onSC_Opened();
+	}
 	// Saves the open state so that setBtnSelectState reopens the bar next time.
 	RemoteStorege.setViewTag(userName, true);
     }
@@ -582,13 +584,17 @@ public class ShortCutDialog extends BaseDialog implements View.OnClickListener {
 	// The bar is closed before the keyboard callback runs, so the listener sees the closed state
 	// first.
 	closeSortCut();
-	mDialogListener.onSC_OpenKeyBoard();
+	if (mDialogListener != null) {
+	    mDialogListener.onSC_OpenKeyBoard();
+	}
     }
 
     public void closeSortCut() {
 	open_shortcut_btn.setVisibility(View.VISIBLE);
 	shortcut_layout.setVisibility(View.GONE);
-	mDialogListener.onSC_Closed();
+	if (mDialogListener != null) {
+	    mDialogListener.onSC_Closed();
+	}
 	// Saves the closed state so that setBtnSelectState shows only the open button next time.
 	RemoteStorege.setViewTag(userName, false);
     }
