@@ -75,7 +75,7 @@ public class SoftKeyBoardListener {
 						visibleHeight - _rootViewVisibleHeight);
 				    }
 				    //更新原始高度
-				    _rootViewVisibleHeight = _screenH;
+				    _rootViewVisibleHeight = visibleHeight;
 				} else {
 				    Timber.e("键盘高度变化 changeValue: "
 					    + (_screenH - visibleHeight));
