@@ -61,7 +61,7 @@ public class TopToolDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void init() {
-        View viewToolShortCuts = LayoutInflater.from(mContext).inflate(R.layout.remote_top_tool, null);
+        View viewToolShortCuts = LayoutInflater.from(getContext()).inflate(R.layout.remote_top_tool, null);
         setContentView(viewToolShortCuts);
         initShortCuts(viewToolShortCuts);
         setOnclick();
@@ -101,9 +101,9 @@ public class TopToolDialog extends BaseDialog implements View.OnClickListener {
     private void setBtnSelectState() {
         // Posted 100 ms later on the main looper rather than applied inline during onCreate.
         new Handler(Looper.getMainLooper()).postDelayed(()->{
-            // An empty name falls back to the current time in milliseconds. The field keeps that
+            // A missing or empty name falls back to the current time in milliseconds. The field keeps that
             // value, so later saves in openShortCut and closeSortCut use the same key.
-            if (userName.equals("")){
+            if (userName == null || userName.equals("")){
                 userName=String.valueOf(System.currentTimeMillis());
             }
             isToolsOpen =RemoteStorege.getViewTag(userName);
@@ -144,7 +144,7 @@ public class TopToolDialog extends BaseDialog implements View.OnClickListener {
         isToolsOpen = true;
         //调整窗体大小
         setDialogWH(1);
-        mDialogListener.onToosOpen();
+        if (mDialogListener != null) mDialogListener.onToosOpen();
         // Saved so the next setBtnSelectState restores the toolbar as it was left for this user
         // name.
         RemoteStorege.setViewTag(userName, isToolsOpen);
@@ -164,7 +164,7 @@ public class TopToolDialog extends BaseDialog implements View.OnClickListener {
         isToolsOpen = false;
         //调整窗体大小
         setDialogWH(0);
-        mDialogListener.onToolsClose();
+        if (mDialogListener != null) mDialogListener.onToolsClose();
         RemoteStorege.setViewTag(userName, isToolsOpen);
     }
 
@@ -229,7 +229,7 @@ public class TopToolDialog extends BaseDialog implements View.OnClickListener {
     private void changeToolsState() {
         // Toggles against the last applied state, which openShortCut and closeSortCut keep in
         // isToolsOpen.
-        if (isToolsOpen) {
+        if (Boolean.TRUE.equals(isToolsOpen)) {
             //关闭工具栏
             closeSortCut();
         } else {
