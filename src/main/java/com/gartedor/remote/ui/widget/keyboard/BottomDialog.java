@@ -1,5 +1,6 @@
 package com.gartedor.remote.ui.widget.keyboard;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -76,7 +77,7 @@ public class BottomDialog extends BottomSheetDialog {
     @Override
     public void show() {
         super.show();
-        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        if (behavior != null) behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -86,7 +87,8 @@ public class BottomDialog extends BottomSheetDialog {
         // Events above outSideY go to the activity too. The dialog still handles every event
         // afterwards.
         if (y < outSideY) {
-            act.dispatchTouchEvent(ev);
+            Activity target = act != null ? act : getOwnerActivity();
+            if (target != null) target.dispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
     }
