@@ -26,7 +26,7 @@ public class BottomSheetBar {
    * measured yet and otherwise reuses the stored value. KeyboardPositionTask reads it from the
    * timer thread.
    */
-  float _editOnScreenPosi;
+  float _editOnScreenPosi = -1;
 
   private static class ViewHolder {
 
@@ -272,6 +272,7 @@ public class BottomSheetBar {
       @Override public void run() {
         int boardY = (int) (getEditOnScreen());
         if (boardY == -1) {
+          _retryNum = 0;
           //重新进行测量得到boardY
           _handler.postDelayed(() -> {
             reTry();
@@ -350,11 +351,9 @@ public class BottomSheetBar {
 
   //开启一个线程每隔50ms轮询获取Y轴位置
   private void startGetLocationDelay() {
-    new Thread(() -> {
-      timer = new Timer();
-      KeyboardPositionTask task = new KeyboardPositionTask(this);
-      timer.schedule(task, 0, 50);
-    }).start();
+    timer = new Timer();
+    KeyboardPositionTask task = new KeyboardPositionTask(this);
+    timer.schedule(task, 0, 50);
   }
 
   /**
