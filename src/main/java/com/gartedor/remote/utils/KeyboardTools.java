@@ -710,15 +710,17 @@ public class KeyboardTools extends LinearLayout {
 
 
     /**
-     * Sends Ctrl-up and clears the Win, Ctrl, Alt and Fn flags and visuals, and hides the function
-     * panel at once, without the delays used by showFunLayout.
+     * Sends Ctrl-up and Shift-up and clears the Win, Ctrl, Alt, Shift and Fn flags and visuals, and
+     * hides the function panel at once, without the delays used by showFunLayout.
      */
     public void resetKeyBoardTool() {
         setCtrlUp();
+        setShiftUp();
 
         _isWinPressed = false;
         _isCtrlPressed = false;
         _isAltPressed = false;
+        _isShiftPressed = false;
         _isFnPressed = false;
 
 
@@ -732,6 +734,9 @@ public class KeyboardTools extends LinearLayout {
         _viewHolder.alt_submenu.setVisibility(View.GONE);
         _viewHolder.alt.setBackgroundResource(R.drawable.kb_shortcut_selecter);
         _viewHolder.alt.setTextColor(_context.getResources().getColorStateList(R.color.kb_btn_font_style_black));
+
+        _viewHolder.shift.setBackgroundResource(R.drawable.kb_shortcut_selecter);
+        _viewHolder.shift.setTextColor(_context.getResources().getColorStateList(R.color.kb_btn_font_style_black));
 
         _viewHolder.fn.setBackgroundResource(R.drawable.kb_shortcut_selecter);
         _viewHolder.fn.setTextColor(_context.getResources().getColorStateList(R.color.kb_btn_font_style_black));
