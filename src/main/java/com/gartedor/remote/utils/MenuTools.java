@@ -119,6 +119,7 @@ public class MenuTools extends LinearLayout {
      */
     public void init(boolean isScreenPortrait) {
         _isScreenPortrait = isScreenPortrait;
+        _isTipsPopShow = false;
         setOrientation(LinearLayout.VERTICAL);
         // Clears the previous layout so only one root view exists.
         removeAllViews();
