@@ -64,6 +64,7 @@ public class ByteSocketDecoder {
                     Timber.e("登录响应。。。"+response.toString());
                     if (response.getAck() == 0) {
                         RemoteMsgSenderHelper.getInstance().initThread();
+                        handler.removeCallbacks(runnable);
                         runnable.run();//开始心跳
                         WsIOTools.getInstance().sendKeepAliveRequest();
                         WsIOTools.getInstance().setControlOptionRequest();
