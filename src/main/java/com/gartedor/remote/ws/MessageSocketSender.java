@@ -141,6 +141,8 @@ public class MessageSocketSender {
             xvidResponse = null;
         }
         if (nvWs != null) {
+            nvWs.removeListener(listener);
+            nvWs.disconnect();
             nvWs = null;
         }
         if (mMsgSender != null) {
