@@ -50,7 +50,7 @@ public class SoftKeyboardLayout extends RelativeLayout {
         if(null != listener && 0 != measuredHeight){
             if(hDiffFromBottom > 100){
                 // 屏幕高度减去状态栏和本布局高度后剩余超过100像素时，认为软键盘已弹出
-                listener.onKeyboardShown(Math.abs(visibleRect.height()) - this.getPaddingBottom() - this.getPaddingTop()); //这里最好用绝对值
+                listener.onKeyboardShown(Math.abs(hDiffFromBottom)); //这里最好用绝对值
             } else{
                 listener.onKeyboardHidden();
             }
