@@ -1,6 +1,7 @@
 package com.evredex.maintaincloud.cloudmanage.place.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -48,5 +49,16 @@ public class MachineDetailTest {
 
         rename(detail, "东门备份服务器", "东门备份服务器B");
         rename(detail, "东门备份服务器B", "东门备份服务器");   // puts the seeded name back for other tests
+    }
+
+    @Test
+    public void aClientWhoseBoardListIsEmptyStillShowsItsHardware() {
+        Session.logIn(Session.MANAGER);
+        PlaceMainActivity.currentPlaceId = "102";
+        Activity detail = Screens.launch(c -> MachineDetailActivity.launch(c, "102", "10212", false));   // seeded with "board": []
+        Service.await(() -> Screens.texts(detail).contains("B区02"));
+        List<String> sheet = Screens.texts(detail);
+        assertTrue(sheet.toString(), sheet.containsAll(List.of("客户机详情", "PC-102", "Windows 10", "NVIDIA GeForce RTX 3060")));
+        assertFalse(sheet.toString(), sheet.contains("MSI B660M"));
     }
 }
