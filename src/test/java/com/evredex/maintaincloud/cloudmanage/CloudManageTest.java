@@ -11,6 +11,10 @@ import android.content.Intent;
 import com.evredex.maintaincloud.MainActivity;
 import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.cloudmanage.place.PlaceMainActivity;
+import com.evredex.weihuyun.libbusniess.config.CurrentUser;
+import com.evredex.weihuyun.libbusniess.net.ApiServices;
+import com.gartedor.libcommon.model.BaseModel;
+import com.gartedor.libcommon.nets.Api;
 
 import java.util.List;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.Screens;
 import testsupport.Service;
@@ -87,5 +92,36 @@ public class CloudManageTest {
         Screens.click(main, "重置");
         assertFalse(main.findViewById(R.id.recycler_search).isShown());
         assertTrue(Screens.texts(main).contains("城东片区"));
+    }
+
+    /** Renames place 103 through the service, as its base-info page does. */
+    private static void renamePlace103(String name) {
+        CurrentUser me = CurrentUser.getInstance();
+        Service.call(Api.getApiServices(ApiServices.class).updatePlaceInfo(me.getUserId(), me.getToken(), "app", "103", name,
+                "吴老板", "13700000103", "浙江省", "杭州市", "滨江区", "江南大道 66 号", "11"), BaseModel.class);
+    }
+
+    @Test
+    public void theReloadOnReturningToTheTabAlsoRefreshesTheFilteredPlaces() {
+        Session.logIn(Session.MANAGER);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
+        Screens.click(main, "云管理");
+        Service.await(() -> Screens.texts(main).contains("城东片区"));
+        while (next() != null) {
+            // the start-up permission request, left pending
+        }
+        Screens.clickGuarded(main, "筛选");
+        Screens.dialogView(main, R.id.rb_offline).performClick();
+        Screens.click(main, "确定");
+        assertTrue(Screens.texts(main.findViewById(R.id.recycler_search)).contains("极速电竞馆"));
+
+        renamePlace103("极速电竞馆(新)");
+        try {
+            controller.pause().resume();
+            Service.await(() -> Screens.texts(main.findViewById(R.id.recycler_search)).contains("极速电竞馆(新)"));
+        } finally {
+            renamePlace103("极速电竞馆");   // puts the seeded name back for other tests
+        }
     }
 }
