@@ -3,6 +3,9 @@ package com.evredex.maintaincloud.cloudapp.game;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.evredex.maintaincloud.R;
 import com.evredex.remote.control.SwGateWay;
@@ -12,7 +15,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Gateway;
@@ -56,6 +62,21 @@ public class GameListTest {
         games.findViewById(R.id.rb_gl).performClick();
         Service.await(() -> !Screens.texts(games).contains("英雄联盟"));
         Service.await(() -> Screens.texts(games).containsAll(List.of("永劫无间", "原神", "我的世界")));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyItsFirstTabsList() {
+        Session.logIn(Session.MANAGER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class).putExtra("placeId", "");
+        ActivityController<GameListActivity> controller = Robolectric.buildActivity(GameListActivity.class, intent).setup();
+        Service.await(() -> Screens.texts(controller.get()).contains("英雄联盟"));
+
+        controller.recreate();   // as on a rotation
+        Activity games = controller.get();
+        Service.await(() -> Screens.texts(games).contains("英雄联盟"));
+        long shown = ((FragmentActivity) games).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameListFragment && f.isAdded() && !f.isHidden()).count();
+        assertEquals(1, shown);
     }
 
     @Test
