@@ -126,6 +126,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher{
             @Override
             public void onSuccess(UpdateUserInfoEntity userInfoEntity) {
                 super.onSuccess(userInfoEntity);
+                if (!userInfoEntity.isSuccess()) {
+                    ToastUtils.showShortToast(userInfoEntity.getMsg());
+                    return;
+                }
                 CurrentUser.getInstance().afterUpdateUserInfo(userInfoEntity);
                 if(userInfoEntity.getData().getShowSecurity()==1){
                     new TwoBtnCenterDialog(701, new TwoBtnCenterDialog.TwoBtnClickListener() {
