@@ -155,6 +155,10 @@ public class LoginByCodeActivity extends MVPBaseActivity<LoginByCodeContract.Vie
             @Override
             public void onSuccess(UpdateUserInfoEntity updateUserInfoEntity) {
                 super.onSuccess(updateUserInfoEntity);
+                if (!updateUserInfoEntity.isSuccess()) {
+                    ToastUtils.showShortToast(updateUserInfoEntity.getMsg());
+                    return;
+                }
                 //用户信息更新
                 CurrentUser.getInstance().afterUpdateUserInfo(updateUserInfoEntity);
 
