@@ -68,6 +68,25 @@ public class LogoffAccountTest {
     }
 
     @Test
+    public void confirmingWithoutTickingTheNoticeKeepsTheAccount() {
+        String phone = Session.newAccount();
+        CurrentUser me = Session.logIn(phone);
+        ApiServices api = Api.getApiServices(ApiServices.class);
+        Service.call(api.sendPhoneCode(me.getUserId(), me.getToken(), "app"), BaseModel.class);
+        Service.call(api.checkMyPhone(me.getUserId(), me.getToken(), "app", Service.get().lastCode(phone)), BaseModel.class);
+
+        Activity safe = Screens.launch(AccountSafeActivity::launch);
+        Service.await(() -> CurrentUser.getInstance().isValidePhone());
+        safe.findViewById(R.id.rl_del_account).performClick();
+        Activity logoff = Screens.follow();
+        Service.await(() -> Screens.texts(logoff).contains("确定"));
+        Screens.click(logoff, "确定");
+        assertFalse(logoff.isFinishing());
+        assertTrue(CurrentUser.getInstance().isLogined());
+        assertTrue(Service.call(api.sendPhoneCode(phone), BaseModel.class).isSuccess());   // still registered
+    }
+
+    @Test
     public void managerWithStaffIsToldHeCannotAndOnlyGoesBack() {
         Session.logIn(Session.MANAGER);
         Activity safe = Screens.launch(AccountSafeActivity::launch);
