@@ -51,4 +51,11 @@ public class AccountSafeTest {
         assertEquals(LogoffAccountActivity.class, logoff.getClass());
         assertEquals("注销帐号", title(logoff));
     }
+
+    @Test
+    public void anUncheckedEmailIsMarkedUnchecked() {
+        Session.logIn(Session.newAccount());
+        Activity safe = Screens.launch(AccountSafeActivity::launch);
+        assertTrue(Screens.texts(safe).contains("未验证"));
+    }
 }
