@@ -1,6 +1,7 @@
 package com.evredex.maintaincloud.systemmanage.account.changeemail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -105,5 +106,9 @@ public class ChangeEmailTest {
         ((EditText) setEmail.findViewById(R.id.et_email)).setText("n" + phone + "@shop.example");
         Screens.click(setEmail, "确定");
         assertEquals("验证码不可为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) setEmail.findViewById(R.id.et_code)).setText("000000");   // no code was sent to it
+        Screens.click(setEmail, "确定");
+        Service.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(setEmail.isFinishing());
     }
 }
