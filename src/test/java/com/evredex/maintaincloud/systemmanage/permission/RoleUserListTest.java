@@ -90,4 +90,21 @@ public class RoleUserListTest {
         Service.await(() -> Screens.texts(search).contains("没有符合条件的结果"));
         assertFalse(Screens.texts(search).contains("夜巡丁"));
     }
+
+    @Test
+    public void aMemberWhoseRoleIsNotListedCanBeGivenTheFirstRole() {
+        String phone = Session.newTeamMember("换角戊", true);
+        int userId = Integer.parseInt(Service.get().signIn(phone)[0]);
+        Session.logIn(Session.MANAGER);
+        Activity change = Screens.launch(c -> ChangeRoleActivity.Companion.launch(c, 0, userId));
+        Service.await(() -> Screens.texts(change).contains("管理员"));
+        Screens.click(change, "管理员");
+        Screens.clickGuarded(change, "确定");
+        Service.await(change::isFinishing);
+        assertEquals("更换角色成功", ShadowToast.getTextOfLatestToast());
+
+        String[] session = Service.get().signIn(phone);
+        assertEquals("管理员", Service.call(Api.getApiServices(ApiServices.class)
+                .queryUserInfo(session[0], session[1], "app"), UpdateUserInfoEntity.class).getData().getRoleName());
+    }
 }
