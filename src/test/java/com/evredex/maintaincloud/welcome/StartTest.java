@@ -2,7 +2,9 @@ package com.evredex.maintaincloud.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -11,13 +13,17 @@ import com.evredex.maintaincloud.MainActivity;
 import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.login.LoginActivity;
 import com.evredex.maintaincloud.login.loginbycode.LoginByCodeActivity;
+import com.gartedor.libcommon.utils.PreferenceUtil;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Screens;
@@ -51,5 +57,18 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         List<String> texts = Screens.texts(main);
         assertTrue(texts.toString(), texts.containsAll(List.of("首页", "云管理", "系统管理")));
+    }
+
+    @Test
+    public void backingOutOfTheSplashDuringTheCountdownOpensNothingLater() {
+        Session.fresh();
+        PreferenceUtil.getInstance().put("isAgree", true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
