@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Screens;
 import testsupport.Service;
@@ -111,5 +112,22 @@ public class OuterTeamTest {
 
         controller.pause().resume();
         Service.await(() -> Screens.texts(controller.get()).contains("新增外包"));
+    }
+
+    @Test
+    public void addingATeamAlreadyAddedSaysSoAndStays() {
+        String phone = otherTeamManager("重复外包");
+        String[] manager = Service.get().signIn(Session.MANAGER);
+        Service.call(Api.getApiServices(ApiServices.class).addOuterTeam(manager[0], manager[1], "app", phone), BaseModel.class);
+        Session.logIn(Session.MANAGER);
+        Activity add = Screens.launch(AddOuterTeamActivity::launch);
+        ((EditText) add.findViewById(R.id.et_phone)).setText(phone);
+        Service.await(() -> Screens.texts(add).contains("重复外包"));
+        ShadowLooper.idleMainLooper();
+        ShadowToast.reset();
+        add.findViewById(R.id.tv_submit).performClick();
+        Service.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该团队已是外部维护团队", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
     }
 }
