@@ -95,6 +95,29 @@ public class OkHttpWsTest {
     }
 
     @Test
+    public void aCommandThatTimedOutWhileConnectingFailsAndIsNeverSent() throws Exception {
+        int from = Gateway.get().received().size();
+        signIn("7", "token-7");
+        AtomicReference<String> outcome = new AtomicReference<>();
+        OkHttpWs.getInstance().request(MachineCmdType.EReboot, new P2pMessenger(12, "guid-13") {
+            @Override public void onSuccess() { outcome.set("success"); }
+            @Override public void onFailed(String msg) { outcome.set("failed"); }
+        });
+
+        // the five seconds run out before the connection is open
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals("服务器响应超时，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("failed", outcome.get());
+
+        // the connection opens and logs in late; the command the user was told timed out stays unsent
+        Service.await(() -> !since(from).isEmpty());
+        Thread.sleep(1000);
+        assertEquals(MessageType.kAuthAppLogin, since(from).get(0).msgType);
+        assertEquals(1, since(from).size());
+        OkHttpWs.getInstance().close();
+    }
+
+    @Test
     public void refusedLoginFailsTheCommandWithoutSendingIt() {
         int from = Gateway.get().received().size();
         signIn("7", "");
