@@ -131,6 +131,53 @@ public class RemoteDeskTest {
     }
 
     @Test
+    public void aDoubleTapHeldPastTheDragStartLeavesTheLeftButtonUp() throws Exception {
+        signIn();
+        Activity desk = openDesk("远程控制");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        View screen = desk.findViewById(com.gartedor.remote.R.id.mouse_pointer);
+        float cx = screen.getWidth() / 2f;
+        float cy = screen.getHeight() / 2f;
+
+        // a tap, then a second press held 250 ms: the drag starts (left down after 350 ms), but the finger lifts first
+        int start = leftButton().size();
+        long first = SystemClock.uptimeMillis();
+        desk.dispatchTouchEvent(MotionEvent.obtain(first, first, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        desk.dispatchTouchEvent(MotionEvent.obtain(first, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cx, cy, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Service.await(() -> leftButton().size() >= start + 2);   // the first tap's click
+        int before = leftButton().size();
+        long second = SystemClock.uptimeMillis();
+        desk.dispatchTouchEvent(MotionEvent.obtain(second, second, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        desk.dispatchTouchEvent(MotionEvent.obtain(second, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cx, cy, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        // the release reached the PC, and no press came after it
+        Service.await(() -> leftButton().size() > before);
+        Thread.sleep(300);
+        List<VncService.KeyStatus> left = leftButton();
+        assertEquals(VncService.KeyStatus.enumKeyStatus_Up, left.get(left.size() - 1));
+    }
+
+    /** The status of each left-button click request the PC received, in order. */
+    private static List<VncService.KeyStatus> leftButton() {
+        List<VncService.KeyStatus> left = new java.util.ArrayList<>();
+        for (RemotePcStandIn.Frame f : RemotePcStandIn.shared().received(VncServiceCmdId.CmdMouseClickRequest)) {
+            try {
+                VncService.MouseClickRequest click = VncService.MouseClickRequest.parseFrom(f.body);
+                if (click.getButton() == VncService.MouseButton.enumMouseButton_Left) {
+                    left.add(click.getKeyStatus());
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return left;
+    }
+
+    @Test
     public void aViewOnlySessionRefusesTheKeyboard() {
         signIn();
         Activity desk = openDesk("远程查看");
