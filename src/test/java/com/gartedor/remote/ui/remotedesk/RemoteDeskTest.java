@@ -135,11 +135,26 @@ public class RemoteDeskTest {
         signIn();
         Activity desk = openDesk("远程控制");
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        View screen = desk.findViewById(com.gartedor.remote.R.id.mouse_pointer);
+        assertEquals(VncService.KeyStatus.enumKeyStatus_Up, doubleTapHeld(desk, com.gartedor.remote.R.id.mouse_pointer));
+    }
+
+    @Test
+    public void inTouchModeADoubleTapHeldPastTheDragStartLeavesTheLeftButtonUp() throws Exception {
+        signIn();
+        PreferenceUtil.getInstance().put("1001_touchMode", true);
+        Activity desk = openDesk("远程控制");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(VncService.KeyStatus.enumKeyStatus_Up, doubleTapHeld(desk, com.gartedor.remote.R.id.mouse_touch));
+    }
+
+    /**
+     * A tap at the centre of this input view, then a second press held 250 ms: the drag starts (left down after
+     * 350 ms), but the finger lifts first. Returns the last left-button status the PC received after the release.
+     */
+    private static VncService.KeyStatus doubleTapHeld(Activity desk, int view) throws Exception {
+        View screen = desk.findViewById(view);
         float cx = screen.getWidth() / 2f;
         float cy = screen.getHeight() / 2f;
-
-        // a tap, then a second press held 250 ms: the drag starts (left down after 350 ms), but the finger lifts first
         int start = leftButton().size();
         long first = SystemClock.uptimeMillis();
         desk.dispatchTouchEvent(MotionEvent.obtain(first, first, MotionEvent.ACTION_DOWN, cx, cy, 0));
@@ -154,11 +169,10 @@ public class RemoteDeskTest {
         desk.dispatchTouchEvent(MotionEvent.obtain(second, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cx, cy, 0));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 
-        // the release reached the PC, and no press came after it
-        Service.await(() -> leftButton().size() > before);
+        Service.await(() -> leftButton().size() > before);   // the release
         Thread.sleep(300);
         List<VncService.KeyStatus> left = leftButton();
-        assertEquals(VncService.KeyStatus.enumKeyStatus_Up, left.get(left.size() - 1));
+        return left.get(left.size() - 1);
     }
 
     /** The status of each left-button click request the PC received, in order. */
