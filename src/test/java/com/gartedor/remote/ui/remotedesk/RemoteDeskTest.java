@@ -20,7 +20,9 @@ import com.gartedor.libcommon.utils.PreferenceUtil;
 import com.gartedor.remote.ui.remotetips.RemoteTipsActivity;
 import com.gartedor.remote.ui.widget.RemoteMsgSenderHelper;
 import com.gartedor.remote.ws.WsIOTools;
+import com.google.protobuf.InvalidProtocolBufferException;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +44,7 @@ import testsupport.Session;
 public class RemoteDeskTest {
 
     private static final int VK_RETURN = 0x0D;
+    private static final int VK_SHIFT = 0x10;
 
     /** The manager's desktop of client PC-001 of place 101, opened from its menu ("远程控制" or "远程查看"), once shown. */
     private static Activity openDesk(String how) {
@@ -77,6 +80,22 @@ public class RemoteDeskTest {
             desk.dispatchTouchEvent(MotionEvent.obtain(down, down, action, xy[i], xy[i + 1], 0));
         }
         desk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
+    }
+
+    /** The key frames the PC received so far for this key, in order. */
+    private static List<VncService.KeyDownUpRequest> keys(int key) {
+        List<VncService.KeyDownUpRequest> list = new ArrayList<>();
+        for (RemotePcStandIn.Frame f : RemotePcStandIn.shared().received(VncServiceCmdId.CmdKeyDownUpRequest)) {
+            try {
+                VncService.KeyDownUpRequest request = VncService.KeyDownUpRequest.parseFrom(f.body);
+                if (request.getKey() == key) {
+                    list.add(request);
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return list;
     }
 
     @Test
@@ -177,18 +196,40 @@ public class RemoteDeskTest {
 
     /** The status of each left-button click request the PC received, in order. */
     private static List<VncService.KeyStatus> leftButton() {
-        List<VncService.KeyStatus> left = new java.util.ArrayList<>();
+        List<VncService.KeyStatus> left = new ArrayList<>();
         for (RemotePcStandIn.Frame f : RemotePcStandIn.shared().received(VncServiceCmdId.CmdMouseClickRequest)) {
             try {
                 VncService.MouseClickRequest click = VncService.MouseClickRequest.parseFrom(f.body);
                 if (click.getButton() == VncService.MouseButton.enumMouseButton_Left) {
                     left.add(click.getKeyStatus());
                 }
-            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            } catch (InvalidProtocolBufferException e) {
                 throw new AssertionError(e);
             }
         }
         return left;
+    }
+
+    @Test
+    public void closingTheKeyboardWithBackReleasesAHeldShift() throws Exception {
+        signIn();
+        Activity desk = openDesk("远程控制");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+
+        desk.findViewById(com.gartedor.remote.R.id.board_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        View keyboard = desk.findViewById(com.gartedor.remote.R.id.keyboard_tool);
+        keyboard.findViewById(com.gartedor.remote.R.id.shift).performClick();
+        keyboard.findViewById(com.gartedor.remote.R.id.et_board)
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+
+        // Enter goes out after whatever closing the keyboard sent, so once it arrives the Shift frames are all in.
+        int enters = keys(VK_RETURN).size();
+        desk.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Service.await(() -> keys(VK_RETURN).size() >= enters + 2);
+        List<VncService.KeyDownUpRequest> shifts = keys(VK_SHIFT);
+        assertEquals(VncService.KeyStatus.enumKeyStatus_Up, shifts.get(shifts.size() - 1).getKeyStatus());
     }
 
     @Test
