@@ -29,7 +29,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J12: the main shell: opening it closes the other screens, its three tabs switch, back twice leaves it. */
+/** The main shell: opening it closes the other screens, its three tabs switch, back twice leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 

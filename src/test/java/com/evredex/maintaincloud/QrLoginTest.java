@@ -25,7 +25,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J20: a QR code scanned on the home tab confirms a pending log-in elsewhere. The scanner itself needs the camera (a device), so
+/** A QR code scanned on the home tab confirms a pending log-in elsewhere. The scanner itself needs the camera (a device), so
  *  the tests start from the result CaptureActivity hands back, as MainActivity receives it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrLoginTest {

@@ -38,7 +38,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J13–J16: the steps MainActivity takes the user through on start: updated policy, permissions, tour, new version. */
+/** The steps MainActivity takes the user through on start: updated policy, permissions, tour, new version. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupStepsTest {
 

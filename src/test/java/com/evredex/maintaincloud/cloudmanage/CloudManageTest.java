@@ -29,7 +29,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J22, J23: the cloud-manage tab's places by group, opening one, and filtering them. */
+/** The cloud-manage tab's places by group, opening one, and filtering them. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudManageTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.Screens;
 import testsupport.Session;
 
-/** J17: the main screen registers the signed-in user for push (the SDK is a stand-in); a tapped push opens the app. */
+/** The main screen registers the signed-in user for push (the SDK is a stand-in); a tapped push opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

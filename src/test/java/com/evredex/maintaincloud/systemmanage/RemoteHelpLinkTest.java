@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Screens;
 import testsupport.Session;
 
-/** J18: a remote-help link opens the help screen with its code, at once if the app runs, else once the app has started. */
+/** A remote-help link opens the help screen with its code, at once if the app runs, else once the app has started. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteHelpLinkTest {
 

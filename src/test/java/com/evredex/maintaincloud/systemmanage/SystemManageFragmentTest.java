@@ -35,7 +35,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J59, J60: the system-manage tab, its menus by role and the screens they open, and logging out from it. */
+/** The system-manage tab, its menus by role and the screens they open, and logging out from it. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemManageFragmentTest {
 

@@ -28,7 +28,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J10: real-name certification of a new account. */
+/** Real-name certification of a new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

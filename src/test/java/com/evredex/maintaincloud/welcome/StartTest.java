@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.Screens;
 import testsupport.Session;
 
-/** J01, J02, J05: the first launch, the privacy consent and the password log-in, as a user goes through them. */
+/** The first launch, the privacy consent and the password log-in, as a user goes through them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J11: an answer with code 10001 (the service no longer knows the session) sends the user to the log-in screen. */
+/** An answer with code 10001 (the service no longer knows the session) sends the user to the log-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredSessionTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The version rules behind the update offer (J16): versions compare number by number against the installed one. */
+/** The version rules behind the update offer: versions compare number by number against the installed one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionTest {
 

@@ -25,7 +25,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J46: creating a server task in the form, editing one from its row menu, and what the form refuses. */
+/** Creating a server task in the form, editing one from its row menu, and what the form refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTaskTest {
 

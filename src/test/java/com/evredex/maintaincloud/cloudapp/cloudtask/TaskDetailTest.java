@@ -15,7 +15,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J45: a cloud task's details, opened from its row menu. */
+/** A cloud task's details, opened from its row menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {
 

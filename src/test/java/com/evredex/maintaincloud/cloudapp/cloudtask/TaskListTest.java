@@ -27,7 +27,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J44: the cloud tasks of all places or of one place, by kind, and disabling and deleting one. */
+/** The cloud tasks of all places or of one place, by kind, and disabling and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
 

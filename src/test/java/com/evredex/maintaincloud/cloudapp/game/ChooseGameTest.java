@@ -21,7 +21,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J43: a place's games, and adding the games it lacks, picked across the source tabs, through the gateway. */
+/** A place's games, and adding the games it lacks, picked across the source tabs, through the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseGameTest {
 

@@ -22,7 +22,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J42: a game's details with the places having it, and installing it on one more place through the gateway. */
+/** A game's details with the places having it, and installing it on one more place through the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {
 

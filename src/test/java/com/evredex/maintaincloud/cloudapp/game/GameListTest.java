@@ -26,7 +26,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J39, J40: the games of all places, and deleting a game from the places having it through the gateway. */
+/** The games of all places, and deleting a game from the places having it through the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest {
 

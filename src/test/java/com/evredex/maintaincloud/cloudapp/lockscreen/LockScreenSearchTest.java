@@ -17,7 +17,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J48: searching the auto-lock servers and revealing a found server's password. */
+/** Searching the auto-lock servers and revealing a found server's password. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenSearchTest {
 

@@ -21,7 +21,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J47: the servers' auto-lock status by tab, and revealing a server's current lock password. */
+/** The servers' auto-lock status by tab, and revealing a server's current lock password. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 

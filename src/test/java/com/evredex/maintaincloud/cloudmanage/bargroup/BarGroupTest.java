@@ -30,7 +30,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J25: the team's place groups, searching them by name and deleting one. */
+/** The team's place groups, searching them by name and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class BarGroupTest {
 

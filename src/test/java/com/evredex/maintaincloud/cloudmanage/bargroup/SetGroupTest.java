@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 import testsupport.Service;
 
-/** J26: creating a place group with the places chosen for it, and editing one (rename, drop a place). */
+/** Creating a place group with the places chosen for it, and editing one (rename, drop a place). */
 @RunWith(RobolectricTestRunner.class)
 public class SetGroupTest {
 

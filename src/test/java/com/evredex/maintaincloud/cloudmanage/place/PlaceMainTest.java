@@ -24,7 +24,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J27: a place's screen, its tabs and its actions menu, as each role sees them. */
+/** A place's screen, its tabs and its actions menu, as each role sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceMainTest {
 

@@ -30,7 +30,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J51 and the list start of J50: monitoring anomalies by state and hardware type, and handling one from the list. */
+/** Monitoring anomalies by state and hardware type, and handling one from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")   // tall enough for every row of the lists to be laid out
 public class AbnormalListTest {

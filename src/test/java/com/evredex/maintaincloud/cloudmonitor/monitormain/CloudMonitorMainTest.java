@@ -31,7 +31,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J49, J50, J52: the security-monitoring overview, handling an anomaly from it, deleting a strategy. */
+/** The security-monitoring overview, handling an anomaly from it, deleting a strategy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")   // tall enough for every row of the lists to be laid out
 public class CloudMonitorMainTest {

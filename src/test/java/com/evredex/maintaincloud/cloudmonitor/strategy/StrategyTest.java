@@ -28,7 +28,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J53, J54: a strategy's details and the objects it is applied to, and applying it to more. */
+/** A strategy's details and the objects it is applied to, and applying it to more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")   // tall enough for every row of the lists to be laid out
 public class StrategyTest {

@@ -21,7 +21,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J41: searching the games of all places from the game list. */
+/** Searching the games of all places from the game list. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSearchTest {
 

@@ -26,7 +26,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J24: searching places from the cloud-manage tab and opening a result. */
+/** Searching places from the cloud-manage tab and opening a result. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSearchTest {
 

@@ -26,7 +26,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J19: the home tab's shortcut grid, monitoring summary and recent remote places, as each role sees them. */
+/** The home tab's shortcut grid, monitoring summary and recent remote places, as each role sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 

@@ -30,7 +30,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J03, J04, J07: the SMS-code screen (the app's log-in screen), in its log-in and register modes. */
+/** The SMS-code screen (the app's log-in screen), in its log-in and register modes. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeLoginTest {
 

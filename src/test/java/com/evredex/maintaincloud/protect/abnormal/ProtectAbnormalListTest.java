@@ -26,7 +26,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J57: protection anomalies by place, unprocessed and processed, and marking a place's anomalies handled. */
+/** Protection anomalies by place, unprocessed and processed, and marking a place's anomalies handled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")   // tall enough for every row of the lists to be laid out
 public class ProtectAbnormalListTest {

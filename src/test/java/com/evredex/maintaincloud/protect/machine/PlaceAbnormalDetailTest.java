@@ -17,7 +17,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J58: a place's infected machines, each opening onto its virus and trojan alerts. */
+/** A place's infected machines, each opening onto its virus and trojan alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceAbnormalDetailTest {
 

@@ -21,7 +21,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J56: starting to protect places, one from its row or several checked at once. */
+/** Starting to protect places, one from its row or several checked at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")   // tall enough for every row of the lists to be laid out
 public class ProtectChooseMachineTest {

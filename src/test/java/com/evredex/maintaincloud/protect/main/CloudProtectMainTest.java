@@ -24,7 +24,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J55: the security-protection overview: policy switches, protected places, stopping protection of one. */
+/** The security-protection overview: policy switches, protected places, stopping protection of one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")   // tall enough for every row of the lists to be laid out
 public class CloudProtectMainTest {

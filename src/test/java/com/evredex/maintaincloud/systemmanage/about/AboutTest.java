@@ -25,7 +25,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J77: About shows the version and a newer one, and its rows reach the terms, WeChat, the website and mail. */
+/** About shows the version and a newer one, and its rows reach the terms, WeChat, the website and mail. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

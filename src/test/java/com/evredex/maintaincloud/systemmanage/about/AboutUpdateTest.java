@@ -22,7 +22,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J16 from the system tab: About's update row opens what is new in the newer version and downloads it. */
+/** From the system tab: About's update row opens what is new in the newer version and downloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {
 

@@ -21,7 +21,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J72: the account-security screen shows the bound email and opens the check before each change. */
+/** The account-security screen shows the bound email and opens the check before each change. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeTest {
 

@@ -27,7 +27,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J76: deleting (logging off) the account, after the password check an unchecked account needs. */
+/** Deleting (logging off) the account, after the password check an unchecked account needs. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoffAccountTest {
 

@@ -25,7 +25,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J78: the message list, reading one message or all of them, the empty inbox and paging. */
+/** The message list, reading one message or all of them, the empty inbox and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
 

@@ -33,7 +33,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J70: creating a role with its permissions, and editing it again (on a screen tall enough for all permissions). */
+/** Creating a role with its permissions, and editing it again (on a screen tall enough for all permissions). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class AddRoleTest {

@@ -25,7 +25,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J69: the manager's role list, and deleting a custom role from it (on a tall screen: the team's roles pile up in the shared store). */
+/** The manager's role list, and deleting a custom role from it (on a tall screen: the team's roles pile up in the shared store). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class PermissionManageTest {

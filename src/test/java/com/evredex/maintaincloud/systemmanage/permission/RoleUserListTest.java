@@ -24,7 +24,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J71: a role's members: adding staff to the role, then moving one to another role (on a tall screen, as PermissionManageTest). */
+/** A role's members: adding staff to the role, then moving one to another role (on a tall screen, as PermissionManageTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class RoleUserListTest {

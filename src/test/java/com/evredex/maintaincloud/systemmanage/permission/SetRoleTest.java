@@ -20,7 +20,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J62: the manager gives a staff member another role from the staff screen. */
+/** The manager gives a staff member another role from the staff screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SetRoleTest {
 

@@ -24,7 +24,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J09: a new registrant names themself and their team, and goes on to the real-name check. */
+/** A new registrant names themself and their team, and goes on to the real-name check. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCompanyNameTest {
 

@@ -31,7 +31,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J21: helping another person by the assistance code they share, from the home tab's help icon. */
+/** Helping another person by the assistance code they share, from the home tab's help icon. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpOtherTest {
 

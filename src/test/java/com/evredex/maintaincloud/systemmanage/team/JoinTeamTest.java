@@ -26,7 +26,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J67: a manager of a one-person team applies to join another team, proving his phone by SMS code. */
+/** A manager of a one-person team applies to join another team, proving his phone by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTeamTest {
 

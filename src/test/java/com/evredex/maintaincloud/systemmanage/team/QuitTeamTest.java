@@ -27,7 +27,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J68: a staff member leaves his team after ticking the risk notice, and has to log in again. */
+/** A staff member leaves his team after ticking the risk notice, and has to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitTeamTest {
 

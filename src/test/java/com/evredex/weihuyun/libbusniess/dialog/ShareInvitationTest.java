@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 import testsupport.Session;
 
-/** J82: a remote-help invitation is shared to QQ or WeChat when installed, or its link copied. */
+/** A remote-help invitation is shared to QQ or WeChat when installed, or its link copied. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInvitationTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J81: the operation logs the app uploads reach the service with the fields that tie them together. */
+/** The operation logs the app uploads reach the service with the fields that tie them together. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationLogsTest {
 

@@ -32,7 +32,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J32: a tap on an online client PC opens its remote desktop through the P2P tunnel, or learns why the PC refused it. */
+/** A tap on an online client PC opens its remote desktop through the P2P tunnel, or learns why the PC refused it. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
 

@@ -39,7 +39,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J33, J34: a remote desktop session (input, view-only mode, leaving it) and its operation tips. */
+/** A remote desktop session (input, view-only mode, leaving it) and its operation tips. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDeskTest {
 

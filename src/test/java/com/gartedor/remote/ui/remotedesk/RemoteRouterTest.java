@@ -26,7 +26,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J36: a tap on a router card opens the router's admin page through the tunnel and the router proxy. */
+/** A tap on a router card opens the router's admin page through the tunnel and the router proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRouterTest {
 

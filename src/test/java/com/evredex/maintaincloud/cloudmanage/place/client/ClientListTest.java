@@ -25,7 +25,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J30, J31: a place's client PCs, searching them, and a client's hardware details. */
+/** A place's client PCs, searching them, and a client's hardware details. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientListTest {
 

@@ -20,7 +20,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J29: a server's hardware sheet, and renaming the server from it. */
+/** A server's hardware sheet, and renaming the server from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MachineDetailTest {
 

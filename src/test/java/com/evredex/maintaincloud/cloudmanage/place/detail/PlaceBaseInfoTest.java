@@ -29,7 +29,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J37: a place's base info on its detail tab: shown, edited and saved (the gateway learns a new site name). */
+/** A place's base info on its detail tab: shown, edited and saved (the gateway learns a new site name). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceBaseInfoTest {
 

@@ -21,7 +21,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J38: a place's memos: added, edited and deleted from the memo page of its detail tab. */
+/** A place's memos: added, edited and deleted from the memo page of its detail tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceMemoryTest {
 

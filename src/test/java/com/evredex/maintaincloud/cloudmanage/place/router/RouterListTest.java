@@ -28,7 +28,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J35: a place's routers: adding one, seeing it on the edit screen, and deleting it. */
+/** A place's routers: adding one, seeing it on the edit screen, and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterListTest {
 

@@ -25,7 +25,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J28: a place's servers (its default tab) and the actions of a server's menu. */
+/** A place's servers (its default tab) and the actions of a server's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
 

@@ -30,7 +30,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J73: changing the bound email, after a check by SMS, by the old email or by the password. */
+/** Changing the bound email, after a check by SMS, by the old email or by the password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeEmailTest {
 

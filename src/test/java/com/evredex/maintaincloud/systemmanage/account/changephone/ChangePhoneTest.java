@@ -22,7 +22,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J74: moving the account to a new phone number, after an SMS check of the old one. */
+/** Moving the account to a new phone number, after an SMS check of the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 

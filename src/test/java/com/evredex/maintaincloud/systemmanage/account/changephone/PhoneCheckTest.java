@@ -29,7 +29,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J06, J08: the SMS check that follows a risky password log-in, and the one that resets a forgotten password. */
+/** The SMS check that follows a risky password log-in, and the one that resets a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCheckTest {
 

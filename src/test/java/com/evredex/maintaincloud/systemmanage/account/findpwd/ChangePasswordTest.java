@@ -27,7 +27,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J75: a signed-in user sets a new password after an SMS check, then logs in with it. */
+/** A signed-in user sets a new password after an SMS check, then logs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

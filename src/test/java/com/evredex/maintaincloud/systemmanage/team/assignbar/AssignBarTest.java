@@ -25,7 +25,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J63: the manager assigns two places to a staff member, takes one back and saves the rest. */
+/** The manager assigns two places to a staff member, takes one back and saves the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignBarTest {
 

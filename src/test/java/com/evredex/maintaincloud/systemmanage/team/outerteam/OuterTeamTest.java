@@ -30,7 +30,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J65, J66: the manager's outer maintenance teams: list, search, delete, and adding one by its manager's phone. */
+/** The manager's outer maintenance teams: list, search, delete, and adding one by its manager's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterTeamTest {
 

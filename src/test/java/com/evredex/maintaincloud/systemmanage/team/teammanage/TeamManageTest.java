@@ -19,7 +19,7 @@ import testsupport.Screens;
 import testsupport.Service;
 import testsupport.Session;
 
-/** J61, J64: the manager answers join applications and removes staff; "how to add staff". */
+/** The manager answers join applications and removes staff; "how to add staff". */
 @RunWith(RobolectricTestRunner.class)
 public class TeamManageTest {
 
