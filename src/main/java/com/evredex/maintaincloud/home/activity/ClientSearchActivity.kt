@@ -22,7 +22,7 @@ class ClientSearchActivity : BaseSearchActivity(), ClientBottomDialog.OnBottomIt
         val adapter = ClientAdapter(ArrayList())
         adapter.setOnItemClickListener { adapter, _, position ->
             curMachine = adapter.getItem(position) as MachineEntity.Data
-            // A row tap always starts the non-web remote, remoteType "1".
+            // A row tap always starts the full-control remote, remoteType "1".
             remoteControl(false)
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -75,9 +75,9 @@ class ClientSearchActivity : BaseSearchActivity(), ClientBottomDialog.OnBottomIt
         MachineDetailActivity.launch(this, PlaceMainActivity.currentPlaceId, "${curMachine!!.hardwareId}", false)
     }
 
-    override fun remoteControl(isWebRemote: Boolean) {
+    override fun remoteControl(isReadOnly: Boolean) {
         val bundle = Bundle()
-        if (isWebRemote) {
+        if (isReadOnly) {
             bundle.putString("remoteType", "2")
         } else {
             bundle.putString("remoteType", "1")

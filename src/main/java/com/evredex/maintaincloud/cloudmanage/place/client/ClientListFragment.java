@@ -137,7 +137,7 @@ public class ClientListFragment extends BaseFragment implements ClientBottomDial
     }
 
     @Override
-    public void remoteControl(boolean isServer) {
+    public void remoteControl(boolean isReadOnly) {
         // Permission is checked before the online state. Either failure returns before anything is
         // logged or launched.
         if (!RolePermissionUtil.INSTANCE.hasRemotePermission()) {
@@ -149,8 +149,8 @@ public class ClientListFragment extends BaseFragment implements ClientBottomDial
             return;
         }
         Bundle bundle = new Bundle();
-        // remoteType "2" marks a server session and "1" a client session.
-        if (isServer) {
+        // remoteType "2" marks a view-only session and "1" a full-control session.
+        if (isReadOnly) {
             bundle.putString("remoteType", "2");
         } else {
             bundle.putString("remoteType", "1");
