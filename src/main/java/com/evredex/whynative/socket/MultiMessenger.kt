@@ -4,6 +4,6 @@ package com.evredex.whynative.socket
  * Keeps the caller's list itself, so outside changes show here.
  */
 abstract class MultiMessenger(val list: MutableList<P2pMessenger>) {
-    abstract fun onSuccess(index:Int)
+    abstract fun onSuccess(responseCount:Int)
     abstract fun onFail()
 }

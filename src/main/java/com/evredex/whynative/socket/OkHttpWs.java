@@ -329,7 +329,7 @@ public class OkHttpWs {
         list.add(messenger);
         request(machineCmdType, new MultiMessenger(list) {
             @Override
-            public void onSuccess(int m) {
+            public void onSuccess(int responseCount) {
                 getList().get(0).onSuccess();
             }
 
