@@ -294,11 +294,8 @@ public class RemoteNativeParam implements Serializable {
         return serverId;
     }
 
-    /**
-     * The parameter is named localServerId, but it writes the serverId field.
-     */
-    public void setServerId(String localServerId) {
-        this.serverId = localServerId;
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
     }
 
     public long getBarCode() {
