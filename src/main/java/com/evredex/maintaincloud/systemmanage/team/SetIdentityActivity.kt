@@ -70,12 +70,12 @@ class SetIdentityActivity : BaseActivity(), AdapterView.OnItemSelectedListener {
     }
 
     private var isSet = false
-    override fun onItemSelected(view: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The first callback comes from the initial selection, not from the user
         if (isFirst) {
             isFirst = false
         } else {
-            requestSetCharacter(p2)
+            requestSetCharacter(position)
         }
 
     }
