@@ -205,29 +205,29 @@ public class WsIOTools {
         synchronized (this) {
             try {
                 // Native output layout: bytes 0-3 are the width, 4-7 the height, and 8 onward the
-                // frame. For example, 1,000,008 bytes give a 1,000,000-byte a3.
+                // frame. For example, 1,000,008 bytes give a 1,000,000-byte yuvFrame.
                 byte[] out = JniFfmpeg.output(
                         stream,
                         stream.length);
-                // Lengths from 2 to 7 make the a3 allocation throw, and that lands in the catch
+                // Lengths from 2 to 7 make the yuvFrame allocation throw, and that lands in the catch
                 // below.
                 if (out == null || out.length <= 1) {
                     return;
                 }
-                int distance = 8;
-                byte[] a1 = new byte[4];
-                byte[] a2 = new byte[4];
-                byte[] a3 = new byte[out.length - distance];
+                int sizeHeaderLength = 8;
+                byte[] widthBytes = new byte[4];
+                byte[] heightBytes = new byte[4];
+                byte[] yuvFrame = new byte[out.length - sizeHeaderLength];
                 //分割 yuv
-                System.arraycopy(out, 0, a1, 0,
+                System.arraycopy(out, 0, widthBytes, 0,
                         4);
-                System.arraycopy(out, 4, a2, 0,
+                System.arraycopy(out, 4, heightBytes, 0,
                         4);
-                System.arraycopy(out, 8, a3, 0,
-                        a3.length);
+                System.arraycopy(out, 8, yuvFrame, 0,
+                        yuvFrame.length);
 
-                int videoWidth = DataConverUtils.lBytesToInt(a1);
-                int videoHeight = DataConverUtils.lBytesToInt(a2);
+                int videoWidth = DataConverUtils.lBytesToInt(widthBytes);
+                int videoHeight = DataConverUtils.lBytesToInt(heightBytes);
                 // The original stream is parsed again only to read the cursor value.
                 VncService.ScreenStreamPush videoIn = VncService.ScreenStreamPush.parseFrom(param.getStreamBuffer());
 
@@ -242,7 +242,7 @@ public class WsIOTools {
                     _listener.onRtcIoSetMouseShape((long) videoIn.getCursorValue());
                 }
 
-                _yuvQueue.put(a3);
+                _yuvQueue.put(yuvFrame);
 
                 // The display thread starts on the first queued frame. The flag keeps a second
                 // thread from starting.
