@@ -71,8 +71,8 @@ public class WsIOTools {
     private LinkedBlockingQueue<byte[]> _yuvQueue = new LinkedBlockingQueue<byte[]>(50);
     private ByteSocketDecoder.ByteSocketDecoderListener mSocketDecoderListener = new ByteSocketDecoder.ByteSocketDecoderListener() {
         @Override
-        public void doSocketPackage(RemoteReponseEntity rzp) {
-            doPackage(rzp);
+        public void doSocketPackage(RemoteReponseEntity data) {
+            doPackage(data);
         }
 
     };
