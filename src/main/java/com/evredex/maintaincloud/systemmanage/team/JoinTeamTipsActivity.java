@@ -83,24 +83,24 @@ public class JoinTeamTipsActivity extends BaseActivity {
     }
 
     private void doCheckBoxChange() {
-        Drawable drawable, drawable1;
+        Drawable checkIcon, submitBackground;
         // Picks the drawables for the state being switched to, then flips the flag. The icon and
         // the submit background always follow isCheckBoxSelected.
         if (!isCheckBoxSelected) {
-            drawable = getResources().getDrawable(R.mipmap.ic_checked);
-            drawable1 = getResources().getDrawable(R.drawable.round_corner_btn_yellow);
+            checkIcon = getResources().getDrawable(R.mipmap.ic_checked);
+            submitBackground = getResources().getDrawable(R.drawable.round_corner_btn_yellow);
         } else {
-            drawable = getResources().getDrawable(R.mipmap.ic_uncheck);
-            drawable1 = getResources().getDrawable(R.drawable.round_corner_btn_grey);
+            checkIcon = getResources().getDrawable(R.mipmap.ic_uncheck);
+            submitBackground = getResources().getDrawable(R.drawable.round_corner_btn_grey);
         }
         isCheckBoxSelected = !isCheckBoxSelected;
 
         // Compound drawables need bounds before setCompoundDrawables, or they are not drawn. Here
         // the icon is 50 by 50 pixels.
-        drawable.setBounds(0, 0, 50, 50);
-        check.setCompoundDrawables(drawable, null, null, null);
+        checkIcon.setBounds(0, 0, 50, 50);
+        check.setCompoundDrawables(checkIcon, null, null, null);
 
-        submit.setBackground(drawable1);
+        submit.setBackground(submitBackground);
     }
 
     private void doSubmit() {
