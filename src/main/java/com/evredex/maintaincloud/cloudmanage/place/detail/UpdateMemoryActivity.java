@@ -148,12 +148,12 @@ public class UpdateMemoryActivity extends BaseActivity {
   }
 
   private void saveMemory() {
-    String t = editTitle.getText().toString();
+    String memoTitle = editTitle.getText().toString();
     String content = editInput.getText().toString();
 
     // Checks run in order: empty title, empty content, then length. The first failure shows a
     // toast and nothing is sent.
-    if (TextUtils.isEmpty(t)) {
+    if (TextUtils.isEmpty(memoTitle)) {
       ToastUtils.showShortToast("请输入标题");
       return;
     }
@@ -171,7 +171,7 @@ public class UpdateMemoryActivity extends BaseActivity {
     if (isAddNew) {
       Api.getData(Api.getApiServices(ApiServices.class)
               .addPlaceBook(CurrentUser.getInstance()
-                      .getUserId(), CurrentUser.getInstance().getToken(), "app", PlaceMainActivity.currentPlaceId, t,
+                      .getUserId(), CurrentUser.getInstance().getToken(), "app", PlaceMainActivity.currentPlaceId, memoTitle,
                   content), BaseModel.class,
           new OnResultListener<BaseModel>() {
             @Override
@@ -186,7 +186,7 @@ public class UpdateMemoryActivity extends BaseActivity {
       // An update targets the memo's placeBookId, while an add uses the current place id.
       Api.getData(Api.getApiServices(ApiServices.class)
               .updatePlaceBook(CurrentUser.getInstance().getUserId(),
-                  CurrentUser.getInstance().getToken(), "app", curMemory.getPlaceBookId(), t, content), BaseModel.class,
+                  CurrentUser.getInstance().getToken(), "app", curMemory.getPlaceBookId(), memoTitle, content), BaseModel.class,
           new OnResultListener<BaseModel>() {
             @Override
             public void onSuccess(BaseModel memoryEntity) {
