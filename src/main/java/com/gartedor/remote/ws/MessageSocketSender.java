@@ -75,9 +75,9 @@ public class MessageSocketSender {
     }
 
     public void setControlOptionRequest(String param) {
-        int sId = Integer.parseInt(param);
+        int option = Integer.parseInt(param);
 
-        sendByteMsg(new SetControlOptionRequestData(sId).parse());
+        sendByteMsg(new SetControlOptionRequestData(option).parse());
     }
 
     public void sendSocketLogin(String userName, String pass) {
