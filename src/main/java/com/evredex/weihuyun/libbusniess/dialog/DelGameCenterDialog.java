@@ -63,16 +63,16 @@ public class DelGameCenterDialog extends BaseCenterDialog {
         }
 
         // Each tap flips both boxes. They stay in step only if they start with the same state.
-        noteLayout.setOnClickListener(v1 -> {
+        noteLayout.setOnClickListener(noteRow -> {
             icon.setChecked(!icon.isChecked());
             note.setChecked(!note.isChecked());
         });
 
         mLbtn = v.findViewById(R.id.tv_left);
         mRbtn = v.findViewById(R.id.tv_right);
-        mLbtn.setOnClickListener(v12 -> dismiss());
+        mLbtn.setOnClickListener(leftButton -> dismiss());
 
-        mRbtn.setOnClickListener(v13 -> {
+        mRbtn.setOnClickListener(rightButton -> {
             if (listener != null) {
                 // The icon box's state is passed as isDelServerFile.
                 listener.onRightBtnClick(icon.isChecked());

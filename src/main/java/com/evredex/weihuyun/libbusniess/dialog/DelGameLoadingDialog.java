@@ -27,7 +27,7 @@ public class DelGameLoadingDialog extends BaseCenterDialog {
         mContent = v.findViewById(R.id.tv_content);
         mBtn = v.findViewById(R.id.tv_btn);
 
-        mBtn.setOnClickListener(v1 -> dismiss());
+        mBtn.setOnClickListener(button -> dismiss());
 
         mContent.setText(content);
     }

@@ -38,12 +38,12 @@ public class EditorCenterDialog extends BaseCenterDialog {
         editor.requestFocus();
         editor.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -57,7 +57,7 @@ public class EditorCenterDialog extends BaseCenterDialog {
             }
         });
 
-        send.setOnClickListener(v1 -> {
+        send.setOnClickListener(sendButton -> {
             if (listener != null) {
                 // The text is sent as typed, even when it is empty.
                 listener.onSendBtnClick(editor.getText().toString());
@@ -67,7 +67,7 @@ public class EditorCenterDialog extends BaseCenterDialog {
             KeyboardUtil.hideSoftInput(editor);
             dismiss();
         });
-        cancel.setOnClickListener(v12 -> {
+        cancel.setOnClickListener(cancelButton -> {
             KeyboardUtil.hideSoftInput(editor);
             dismiss();
         });

@@ -37,7 +37,7 @@ public class OneBtnCenterDialog extends BaseCenterDialog {
         mContent = v.findViewById(R.id.tv_content);
         mBtn = v.findViewById(R.id.tv_btn);
 
-        mBtn.setOnClickListener(v1 -> {
+        mBtn.setOnClickListener(button -> {
             if (listener != null) {
                 listener.onBtnClick();
             }

@@ -78,12 +78,12 @@ public class ProtectEditorCenterDialog extends BaseCenterDialog {
 
         editor.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -95,7 +95,7 @@ public class ProtectEditorCenterDialog extends BaseCenterDialog {
             }
         });
 
-        send.setOnClickListener(v1 -> {
+        send.setOnClickListener(sendButton -> {
             if (listener != null) {
                 // The checks run only when a listener is set. With none, send just closes. Empty
                 // text or no choice returns early, which leaves the dialog and keyboard open.
@@ -112,7 +112,7 @@ public class ProtectEditorCenterDialog extends BaseCenterDialog {
             KeyboardUtil.hideSoftInput(editor);
             dismiss();
         });
-        cancel.setOnClickListener(v12 -> {
+        cancel.setOnClickListener(cancelButton -> {
             KeyboardUtil.hideSoftInput(editor);
             dismiss();
         });

@@ -60,8 +60,8 @@ class SelectedGamesPopupWindow(context: Context, val listener: OnDeleteGameListe
             // The list is a copy of the values in selectGames, so removing a row leaves that map
             // unchanged.
             val adapter = GameListAdapter(map2List(),false)
-            adapter.setOnItemChildClickListener { _, v1, position ->
-                if (v1.id == R.id.tv_delete) {
+            adapter.setOnItemChildClickListener { _, view, position ->
+                if (view.id == R.id.tv_delete) {
                     // The item is read before removal because the position is no longer valid
                     // afterwards.
                     val remove = adapter.getItem(position)
