@@ -145,8 +145,8 @@ public class UpdateRouterActivity extends BaseActivity {
         // its current item once laid out, so httpType gets a value without any user touch.
         protocol.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                httpType = (String) adapterView.getItemAtPosition(i);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                httpType = (String) parent.getItemAtPosition(position);
             }
 
             @Override
@@ -305,10 +305,10 @@ public class UpdateRouterActivity extends BaseActivity {
         BrandAdapter adapter = new BrandAdapter(brandList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view1, position) -> {
+        adapter.setOnItemClickListener((brandAdapter, itemView, position) -> {
             // curClickBrand takes the tapped item even when it is null. The brand text and the
             // license flag change only for a non-null item.
-            RouterCompanyEntity.Data item = (RouterCompanyEntity.Data) adapter1.getItem(position);
+            RouterCompanyEntity.Data item = (RouterCompanyEntity.Data) brandAdapter.getItem(position);
             curClickBrand = item;
             if (item != null) {
                 brand.setText(curClickBrand.getCompany());
