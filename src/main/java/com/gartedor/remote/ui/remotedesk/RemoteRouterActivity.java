@@ -47,8 +47,8 @@ public class RemoteRouterActivity extends BaseH5Activity {
         setUri(Uri.parse(url));
         webView.setWebViewClient(new AppWebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-                view.loadUrl(url1);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
                 return true;
             }
             @Override
