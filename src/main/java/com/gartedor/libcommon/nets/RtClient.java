@@ -109,11 +109,11 @@ public class RtClient {
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                 .setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-        // Application interceptors run in list order: ReadCkInterCp, then SaveCkInterCp, then the
+        // Application interceptors run in list order: ReadCookieInterceptor, then SaveCookieInterceptor, then the
         // header and logging interceptors added below.
         if (isNeedCookie) {
-            clientBuilder.interceptors().add(new ReadCkInterCp(Utils.getContext()));
-            clientBuilder.interceptors().add(new SaveCkInterCp(Utils.getContext()));
+            clientBuilder.interceptors().add(new ReadCookieInterceptor(Utils.getContext()));
+            clientBuilder.interceptors().add(new SaveCookieInterceptor(Utils.getContext()));
         }
 
         // Both read and connect timeouts are 15000 ms, that is 15 s. BODY-level logging, used only

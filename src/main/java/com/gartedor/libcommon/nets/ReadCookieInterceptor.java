@@ -12,13 +12,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 与 SaveCkInterCp 配对：把保存的 "cookie" 放进每个请求的 Cookie 头
+ * 与 SaveCookieInterceptor 配对：把保存的 "cookie" 放进每个请求的 Cookie 头
  */
-public class ReadCkInterCp implements Interceptor {
+public class ReadCookieInterceptor implements Interceptor {
 
     private Context context;
 
-    public ReadCkInterCp(Context context) {
+    public ReadCookieInterceptor(Context context) {
         this.context = context;
     }
 

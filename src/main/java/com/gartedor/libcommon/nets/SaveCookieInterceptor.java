@@ -12,11 +12,11 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class SaveCkInterCp implements Interceptor {
+public class SaveCookieInterceptor implements Interceptor {
 
     private Context context;
 
-    public SaveCkInterCp(Context context) {
+    public SaveCookieInterceptor(Context context) {
         this.context = context;
     }
 
