@@ -92,7 +92,7 @@ class ClientSearchActivity : BaseSearchActivity(), ClientBottomDialog.OnBottomIt
             // The remote screen gets the loopback address, this port and isHttp 0 rather than the
             // machine's ip.
             val isHttp: Int = 0
-            val port: Int = 9710
+            val port: Int = RemoteConstants.PC_PORT
 
             UploadLogUtil.addRemoteLog("${curMachine!!.placeId}", "${curMachine!!.hardwareId}")
             bundle.putString("guid", curMachine!!.guid)

@@ -104,7 +104,7 @@ public class HelpOtherActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("guid", curMachine.getGuid());
         bundle.putString("ip", RemoteConstants.LOOPBACK_ADDRESS);
-        bundle.putInt("localPort", 9710);
+        bundle.putInt("localPort", RemoteConstants.PC_PORT);
         bundle.putString("remoteType", "1");
         bundle.putInt("isHttp", 0);
         bundle.putString("placeId", curMachine.getPlaceId());

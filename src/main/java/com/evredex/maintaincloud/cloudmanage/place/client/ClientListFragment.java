@@ -161,7 +161,7 @@ public class ClientListFragment extends BaseFragment implements ClientBottomDial
         bundle.putString("guid", curMachine.getGuid());
         // The session targets the loopback address on local port 9710 with isHttp 0.
         bundle.putString("ip", RemoteConstants.LOOPBACK_ADDRESS);
-        bundle.putInt("localPort", 9710);
+        bundle.putInt("localPort", RemoteConstants.PC_PORT);
         bundle.putInt("isHttp", 0);
         bundle.putString("placeId", PlaceMainActivity.currentPlaceId);
         bundle.putString("hardwareId", String.valueOf(curMachine.getHardwareId()));

@@ -200,7 +200,7 @@ public class RouterListFragment extends BaseFragment implements RouterAdapter.On
                         String ip = curRouter.getIp();
                         bundle.putString("guid", id);
                         bundle.putString("ip", RemoteConstants.LOOPBACK_ADDRESS);
-                        bundle.putInt("localPort", 9720);
+                        bundle.putInt("localPort", RemoteConstants.ROUTER_PORT);
                         bundle.putString("remoteType", "1");
                         bundle.putString("routerPath", curRouter.getRouterPath());
                         bundle.putString("routerCompanyId", curRouter.getRouterCompanyId());

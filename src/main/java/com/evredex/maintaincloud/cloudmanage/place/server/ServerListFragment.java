@@ -145,7 +145,7 @@ public class ServerListFragment extends BaseFragment implements ServerBottomDial
 
         bundle.putString("guid", curMachine.getGuid());
         bundle.putString("ip", RemoteConstants.LOOPBACK_ADDRESS);
-        bundle.putInt("localPort", 9710);
+        bundle.putInt("localPort", RemoteConstants.PC_PORT);
         bundle.putInt("isHttp", 0);
         bundle.putString("placeId", PlaceMainActivity.currentPlaceId);
         bundle.putString("hardwareId", String.valueOf(curMachine.getHardwareId()));
