@@ -78,9 +78,9 @@ class ClientSearchActivity : BaseSearchActivity(), ClientBottomDialog.OnBottomIt
     override fun remoteControl(isReadOnly: Boolean) {
         val bundle = Bundle()
         if (isReadOnly) {
-            bundle.putString("remoteType", "2")
+            bundle.putString("remoteType", RemoteConstants.REMOTE_MONITOR)
         } else {
-            bundle.putString("remoteType", "1")
+            bundle.putString("remoteType", RemoteConstants.REMOTE_CONTROL)
         }
 
         //远程控制

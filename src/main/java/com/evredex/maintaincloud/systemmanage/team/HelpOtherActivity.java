@@ -105,7 +105,7 @@ public class HelpOtherActivity extends BaseActivity {
         bundle.putString("guid", curMachine.getGuid());
         bundle.putString("ip", RemoteConstants.LOOPBACK_ADDRESS);
         bundle.putInt("localPort", RemoteConstants.PC_PORT);
-        bundle.putString("remoteType", "1");
+        bundle.putString("remoteType", RemoteConstants.REMOTE_CONTROL);
         bundle.putInt("isHttp", 0);
         bundle.putString("placeId", curMachine.getPlaceId());
         bundle.putString("hardwareId", String.valueOf(curMachine.getHardwareId()));

@@ -151,9 +151,9 @@ public class ClientListFragment extends BaseFragment implements ClientBottomDial
         Bundle bundle = new Bundle();
         // remoteType "2" marks a view-only session and "1" a full-control session.
         if (isReadOnly) {
-            bundle.putString("remoteType", "2");
+            bundle.putString("remoteType", RemoteConstants.REMOTE_MONITOR);
         } else {
-            bundle.putString("remoteType", "1");
+            bundle.putString("remoteType", RemoteConstants.REMOTE_CONTROL);
         }
         //上传远控记录
         UploadLogUtil.addRemoteLog(curMachine.getPlaceId() + "", curMachine.getHardwareId() + "");

@@ -201,7 +201,7 @@ public class RouterListFragment extends BaseFragment implements RouterAdapter.On
                         bundle.putString("guid", id);
                         bundle.putString("ip", RemoteConstants.LOOPBACK_ADDRESS);
                         bundle.putInt("localPort", RemoteConstants.ROUTER_PORT);
-                        bundle.putString("remoteType", "1");
+                        bundle.putString("remoteType", RemoteConstants.REMOTE_CONTROL);
                         bundle.putString("routerPath", curRouter.getRouterPath());
                         bundle.putString("routerCompanyId", curRouter.getRouterCompanyId());
                         bundle.putString("routerUrl", (curRouter.isHttps() ? "https://" : "http://") + curRouter.getIp() + ":" + curRouter.getPort());

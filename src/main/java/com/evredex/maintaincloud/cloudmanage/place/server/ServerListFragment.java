@@ -139,7 +139,7 @@ public class ServerListFragment extends BaseFragment implements ServerBottomDial
         }
         Bundle bundle = new Bundle();
         // "1" is a controlling session; "2" would be watch-only.
-        bundle.putString("remoteType", "1");
+        bundle.putString("remoteType", RemoteConstants.REMOTE_CONTROL);
         //上传远控记录
         UploadLogUtil.addRemoteLog(curMachine.getPlaceId() + "", curMachine.getHardwareId() + "");
 
