@@ -7,6 +7,7 @@ import android.os.Message;
 import com.gartedor.libcommon.utils.DialogUtils;
 import com.gartedor.libcommon.utils.ToastUtils;
 import com.evredex.remote.control.SwGateWay;
+import com.evredex.whynative.socket.constants.MachineCmdType;
 import com.evredex.whynative.socket.sendable.DelGameData;
 import com.evredex.whynative.socket.sendable.InstallGameData;
 import com.evredex.whynative.socket.sendable.LoginData;
@@ -241,23 +242,23 @@ public class OkHttpWs {
         Timber.e("okhttp ws doDiffRequest machineCmdType = " + machineCmdType);
         // An unlisted command type sends nothing, so the batch can only end through the timeout.
         switch (machineCmdType) {
-            case 1 :
+            case MachineCmdType.EShutDown :
                 //关机
                 shutDownServer(messenger);
                 break;
-            case 2 :
+            case MachineCmdType.EReboot :
                 //重启
                 restartServer(messenger);
                 break;
-            case 5:
+            case MachineCmdType.ESiteName:
                 //修改场所名称
                 changePlaceName(messenger);
                 break;
-            case 700:
+            case MachineCmdType.EAddGame:
                 //安装游戏
                 installGame(messenger);
                 break;
-            case 702:
+            case MachineCmdType.EDelGame:
                 //删除游戏
                 delGame(messenger);
                 break;

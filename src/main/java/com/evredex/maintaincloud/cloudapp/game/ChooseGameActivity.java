@@ -31,6 +31,7 @@ import com.evredex.weihuyun.libbusniess.utils.UploadLogUtil;
 import com.evredex.whynative.socket.MultiMessenger;
 import com.evredex.whynative.socket.OkHttpWs;
 import com.evredex.whynative.socket.P2pMessenger;
+import com.evredex.whynative.socket.constants.MachineCmdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +215,7 @@ public class ChooseGameActivity extends BaseActivity implements IIgnoreAutoEvent
 
                 // Both callbacks post their UI work through runOnUiThread, so they may be called
                 // from any thread.
-                OkHttpWs.getInstance().request(700, new MultiMessenger(messengers) {
+                OkHttpWs.getInstance().request(MachineCmdType.EAddGame, new MultiMessenger(messengers) {
                     @Override
                     public void onSuccess(int result) {
                         runOnUiThread(() -> {

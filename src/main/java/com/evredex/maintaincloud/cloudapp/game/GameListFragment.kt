@@ -29,6 +29,7 @@ import com.evredex.weihuyun.libbusniess.net.ApiServices
 import com.evredex.whynative.socket.MultiMessenger
 import com.evredex.whynative.socket.OkHttpWs
 import com.evredex.whynative.socket.P2pMessenger
+import com.evredex.whynative.socket.constants.MachineCmdType
 import kotlinx.android.synthetic.main.fragment_game_list.*
 
 class GameListFragment : BaseFragment(), OnRefreshListener {
@@ -150,7 +151,7 @@ class GameListFragment : BaseFragment(), OnRefreshListener {
         }
 
         // 702: 删除游戏请求
-        OkHttpWs.getInstance().request(702, object : MultiMessenger(msgs) {
+        OkHttpWs.getInstance().request(MachineCmdType.EDelGame, object : MultiMessenger(msgs) {
             override fun onSuccess(responseCount: Int) {
                 // The dialog and toast are touched here, so the work is posted to the UI thread.
                 _activity.runOnUiThread {

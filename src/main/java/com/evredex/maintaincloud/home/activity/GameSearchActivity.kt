@@ -24,6 +24,7 @@ import com.evredex.weihuyun.libbusniess.net.ApiServices
 import com.evredex.whynative.socket.MultiMessenger
 import com.evredex.whynative.socket.OkHttpWs
 import com.evredex.whynative.socket.P2pMessenger
+import com.evredex.whynative.socket.constants.MachineCmdType
 
 class GameSearchActivity : BaseSearchActivity() {
 
@@ -273,7 +274,7 @@ class GameSearchActivity : BaseSearchActivity() {
 
         // 删除游戏请求
         OkHttpWs.getInstance().request(
-            702,
+            MachineCmdType.EDelGame,
             object : MultiMessenger(placesIds) {
                 override fun onSuccess(responseCount: Int) {
                     // UI work is posted to the main thread because these callbacks come from the

@@ -39,6 +39,7 @@ import com.evredex.weihuyun.libbusniess.utils.UploadLogUtil;
 import com.evredex.whynative.socket.MultiMessenger;
 import com.evredex.whynative.socket.OkHttpWs;
 import com.evredex.whynative.socket.P2pMessenger;
+import com.evredex.whynative.socket.constants.MachineCmdType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -494,7 +495,7 @@ public class ChooseBarActivity extends BaseActivity
         // only once the reported count reaches the number of places, so a partial count leaves the
         // loading dialog up. Both callbacks post to the main thread with runOnUiThread, since they
         // touch views and toasts.
-        okHttpWs.request(700, new MultiMessenger(list) {
+        okHttpWs.request(MachineCmdType.EAddGame, new MultiMessenger(list) {
             @Override
             public void onSuccess(int count) {
                 runOnUiThread(() -> {
