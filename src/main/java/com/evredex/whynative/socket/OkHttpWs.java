@@ -8,6 +8,7 @@ import com.gartedor.libcommon.utils.DialogUtils;
 import com.gartedor.libcommon.utils.ToastUtils;
 import com.evredex.remote.control.SwGateWay;
 import com.evredex.whynative.socket.constants.MachineCmdType;
+import com.evredex.whynative.socket.constants.MessageType;
 import com.evredex.whynative.socket.sendable.DelGameData;
 import com.evredex.whynative.socket.sendable.InstallGameData;
 import com.evredex.whynative.socket.sendable.LoginData;
@@ -191,7 +192,7 @@ public class OkHttpWs {
                     Timber.e("okhttp ws parseEntity code = " + entity.getMsgType());
                     // Type 34 is the login ack, and code 1 means success. Any other code fails the
                     // whole batch, cancels the timeout and closes the socket.
-                    if (entity.getMsgType() == 34) {
+                    if (entity.getMsgType() == MessageType.kAuthLoginAppAck) {
                         //登录
                         SwGateWay.WSLoginAck loginAck = SwGateWay.WSLoginAck.parseFrom(entity.getBody());
                         Timber.e("登录响应---->"+ loginAck.toString());
