@@ -30,6 +30,7 @@ import com.evredex.whynative.socket.MultiMessenger
 import com.evredex.whynative.socket.OkHttpWs
 import com.evredex.whynative.socket.P2pMessenger
 import com.evredex.whynative.socket.constants.MachineCmdType
+import com.evredex.whynative.socket.sendable.DelGameData
 import kotlinx.android.synthetic.main.fragment_game_list.*
 
 class GameListFragment : BaseFragment(), OnRefreshListener {
@@ -112,7 +113,7 @@ class GameListFragment : BaseFragment(), OnRefreshListener {
             override fun onRightBtnClick(delAll: Boolean) {
                 // delAll maps to delType 2, otherwise 1. The value is sent unchanged in every
                 // P2pMessenger.
-                onDelGame(if (delAll) 2 else 1)
+                onDelGame(if (delAll) DelGameData.DEL_GAME_FROM_DISK else DelGameData.DEL_GAME_FROM_LIST)
             }
         }, curGame!!.type).show(fragmentManager)
     }

@@ -25,6 +25,7 @@ import com.evredex.whynative.socket.MultiMessenger
 import com.evredex.whynative.socket.OkHttpWs
 import com.evredex.whynative.socket.P2pMessenger
 import com.evredex.whynative.socket.constants.MachineCmdType
+import com.evredex.whynative.socket.sendable.DelGameData
 
 class GameSearchActivity : BaseSearchActivity() {
 
@@ -225,7 +226,7 @@ class GameSearchActivity : BaseSearchActivity() {
             override fun onRightBtnClick(deleteAll: Boolean) {
                 // deleteAll maps to delType 2, otherwise 1. The value is forwarded unchanged in
                 // each P2pMessenger.
-                onDelGame(if (deleteAll) 2 else 1)
+                onDelGame(if (deleteAll) DelGameData.DEL_GAME_FROM_DISK else DelGameData.DEL_GAME_FROM_LIST)
             }
         } , curGame!!.type).show(supportFragmentManager)
     }
