@@ -3,6 +3,7 @@ package com.evredex.whynative.socket.sendable;
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.SwGateWay;
 import com.evredex.weihuyun.libbusniess.utils.UploadLogUtil;
+import com.evredex.whynative.socket.constants.C2CTunnelMsgType;
 import com.evredex.whynative.socket.constants.CmdIdType;
 import com.evredex.whynative.socket.constants.MachineCltType;
 import com.evredex.whynative.socket.constants.MessageType;
@@ -64,7 +65,7 @@ public class DelGameData implements WsSendable {
       Timber.e("删除游戏：" + clientObj.toString());
       // 游戏内容
       bytes = SwGateWay.C2CTunnel.newBuilder()
-        .setInnerCmdTypeValue(sourceType == 1 ? 7 : 29)
+        .setInnerCmdTypeValue(sourceType == 1 ? C2CTunnelMsgType.kDeleteGames : C2CTunnelMsgType.kDeleteGlGames)
         .setInnerPkg(clientObj.toByteString())   // 注意 这里面必须为 protobuf 的字节数组
         .build().toByteArray();
 

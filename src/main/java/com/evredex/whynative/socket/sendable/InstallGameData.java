@@ -2,6 +2,7 @@ package com.evredex.whynative.socket.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.SwGateWay;
+import com.evredex.whynative.socket.constants.C2CTunnelMsgType;
 import com.evredex.whynative.socket.constants.CmdIdType;
 import com.evredex.whynative.socket.constants.MachineCltType;
 import com.evredex.whynative.socket.constants.MessageType;
@@ -48,7 +49,7 @@ public class InstallGameData implements WsSendable {
       Timber.e("install games ---->" + clientObj.toString());
       // 游戏内容
       bytes = SwGateWay.C2CTunnel.newBuilder()
-        .setInnerCmdTypeValue(sourceType == 1 ? 5 : 27)
+        .setInnerCmdTypeValue(sourceType == 1 ? C2CTunnelMsgType.kInstallGames : C2CTunnelMsgType.kInstallGlGames)
         .setInnerPkg(clientObj.toByteString())   // 注意 这里面必须为 protobuf 的字节数组
         .build().toByteArray();
 

@@ -2,6 +2,7 @@ package com.evredex.whynative.socket.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.SwGateWay;
+import com.evredex.whynative.socket.constants.C2CTunnelMsgType;
 import com.evredex.whynative.socket.constants.CmdIdType;
 import com.evredex.whynative.socket.constants.MachineCltType;
 import com.evredex.whynative.socket.constants.MessageType;
@@ -38,7 +39,7 @@ public class RestartData implements WsSendable {
 
       // Inner type 1 matches kMachine in C2CTunnelMsgType.
       bytes = SwGateWay.C2CTunnel.newBuilder()
-        .setInnerCmdTypeValue(1)
+        .setInnerCmdTypeValue(C2CTunnelMsgType.kMachine)
         .setInnerPkg(clientObj.toByteString())   // 注意 这里面必须为 protobuf 的字节数组
         .build().toByteArray();
 
