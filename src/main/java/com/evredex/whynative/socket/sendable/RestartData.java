@@ -5,6 +5,7 @@ import com.evredex.remote.control.SwGateWay;
 import com.evredex.whynative.socket.constants.C2CTunnelMsgType;
 import com.evredex.whynative.socket.constants.CmdIdType;
 import com.evredex.whynative.socket.constants.MachineCltType;
+import com.evredex.whynative.socket.constants.MachineCmdType;
 import com.evredex.whynative.socket.constants.MessageType;
 
 import java.io.ByteArrayOutputStream;
@@ -34,8 +35,8 @@ public class RestartData implements WsSendable {
       // sending type 1.
       SwGateWay.Machine clientObj = SwGateWay.Machine.newBuilder()
         .setSiteId(placeId)
-        .setCltTypeValue(1)
-        .setGuid(guid).setTypeValue(2).build();
+        .setCltTypeValue(MachineCltType.EMachineServer)
+        .setGuid(guid).setTypeValue(MachineCmdType.EReboot).build();
 
       // Inner type 1 matches kMachine in C2CTunnelMsgType.
       bytes = SwGateWay.C2CTunnel.newBuilder()

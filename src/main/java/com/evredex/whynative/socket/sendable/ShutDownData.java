@@ -5,6 +5,7 @@ import com.evredex.remote.control.SwGateWay;
 import com.evredex.whynative.socket.constants.C2CTunnelMsgType;
 import com.evredex.whynative.socket.constants.CmdIdType;
 import com.evredex.whynative.socket.constants.MachineCltType;
+import com.evredex.whynative.socket.constants.MachineCmdType;
 import com.evredex.whynative.socket.constants.MessageType;
 
 import java.io.ByteArrayOutputStream;
@@ -35,9 +36,9 @@ public class ShutDownData implements WsSendable {
       SwGateWay.Machine clientObj = SwGateWay.Machine.newBuilder()
         .setSiteId(placeId)
 
-        .setCltTypeValue(1)
+        .setCltTypeValue(MachineCltType.EMachineServer)
         .setGuid(guid)
-        .setTypeValue(1).build();
+        .setTypeValue(MachineCmdType.EShutDown).build();
 
       // Inner type 1 matches kMachine in C2CTunnelMsgType.
       bytes = SwGateWay.C2CTunnel.newBuilder()

@@ -5,6 +5,7 @@ import com.evredex.remote.control.SwGateWay;
 import com.evredex.whynative.socket.constants.C2CTunnelMsgType;
 import com.evredex.whynative.socket.constants.CmdIdType;
 import com.evredex.whynative.socket.constants.MachineCltType;
+import com.evredex.whynative.socket.constants.MachineCmdType;
 import com.evredex.whynative.socket.constants.MessageType;
 
 import java.io.ByteArrayOutputStream;
@@ -33,8 +34,8 @@ public class SiteNameData implements WsSendable {
       // and no GUID is set.
       SwGateWay.Machine clientObj = SwGateWay.Machine.newBuilder()
         .setSiteId(placeId)
-        .setCltTypeValue(0)
-        .setCmdText(newName).setTypeValue(5).build();
+        .setCltTypeValue(MachineCltType.EUnknowType)
+        .setCmdText(newName).setTypeValue(MachineCmdType.ESiteName).build();
       // Inner type 1 matches kMachine in C2CTunnelMsgType.
       bytes = SwGateWay.C2CTunnel.newBuilder()
         .setInnerCmdTypeValue(C2CTunnelMsgType.kMachine)
