@@ -2,6 +2,7 @@ package com.gartedor.remote.ws.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.VncService;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 import com.evredex.whynative.socket.sendable.WsSendable;
 
 import java.nio.ByteBuffer;
@@ -20,7 +21,7 @@ public class InputStringRequestData implements WsSendable {
         VncService.InputStringRequest request = VncService.InputStringRequest.newBuilder().setContent(content).build();
         byte[] body = request.toByteArray();
         ByteBuffer buffer = ByteBuffer.allocate(body.length + 4);
-        buffer.put(DataConverUtils.intToBytes(10));
+        buffer.put(DataConverUtils.intToBytes(VncServiceCmdId.CmdInputStringRequest));
         buffer.put(body);
         return buffer.array();
     }

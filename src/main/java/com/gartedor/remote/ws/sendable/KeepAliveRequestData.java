@@ -2,6 +2,7 @@ package com.gartedor.remote.ws.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.VncService;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 import com.evredex.whynative.socket.sendable.WsSendable;
 
 import java.nio.ByteBuffer;
@@ -14,7 +15,7 @@ public class KeepAliveRequestData implements WsSendable {
         VncService.KeepAliveRequest request = VncService.KeepAliveRequest.newBuilder().setTime((int) (System.currentTimeMillis() / 1000)).build();
         byte[] body = request.toByteArray();
         ByteBuffer buffer = ByteBuffer.allocate(body.length + 4);
-        buffer.put(DataConverUtils.intToBytes(2));
+        buffer.put(DataConverUtils.intToBytes(VncServiceCmdId.CmdKeepAliveRequest));
         buffer.put(body);
         return buffer.array();
     }

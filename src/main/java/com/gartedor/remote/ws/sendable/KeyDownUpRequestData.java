@@ -2,6 +2,7 @@ package com.gartedor.remote.ws.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.VncService;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 import com.evredex.whynative.socket.sendable.WsSendable;
 
 import java.nio.ByteBuffer;
@@ -22,7 +23,7 @@ public class KeyDownUpRequestData implements WsSendable {
         VncService.KeyDownUpRequest request = VncService.KeyDownUpRequest.newBuilder().setKey(key).setKeyStatusValue(keyStatus).build();
         byte[] body = request.toByteArray();
         ByteBuffer buffer = ByteBuffer.allocate(body.length + 4);
-        buffer.put(DataConverUtils.intToBytes(8));
+        buffer.put(DataConverUtils.intToBytes(VncServiceCmdId.CmdKeyDownUpRequest));
         buffer.put(body);
         return buffer.array();
     }

@@ -2,6 +2,7 @@ package com.gartedor.remote.ws.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.VncService;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 import com.evredex.whynative.socket.sendable.WsSendable;
 
 import java.nio.ByteBuffer;
@@ -20,7 +21,7 @@ public class KeySimulateRequestData implements WsSendable {
         VncService.KeySimulateRequest request = VncService.KeySimulateRequest.newBuilder().setKeyValue(key).build();
         byte[] body = request.toByteArray();
         ByteBuffer buffer = ByteBuffer.allocate(body.length + 4);
-        buffer.put(DataConverUtils.intToBytes(9));
+        buffer.put(DataConverUtils.intToBytes(VncServiceCmdId.CmdKeySimulateRequest));
         buffer.put(body);
         return buffer.array();
     }

@@ -2,6 +2,7 @@ package com.gartedor.remote.ws.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.VncService;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 import com.evredex.whynative.socket.sendable.WsSendable;
 
 import java.nio.ByteBuffer;
@@ -26,7 +27,7 @@ public class MouseClickRequestData implements WsSendable {
         VncService.MouseClickRequest request = VncService.MouseClickRequest.newBuilder().setX(x).setY(y).setButtonValue(button).setKeyStatusValue(keyStatus).build();
         byte[] body = request.toByteArray();
         ByteBuffer buffer = ByteBuffer.allocate(body.length + 4);
-        buffer.put(DataConverUtils.intToBytes(6));
+        buffer.put(DataConverUtils.intToBytes(VncServiceCmdId.CmdMouseClickRequest));
         buffer.put(body);
         return buffer.array();
     }

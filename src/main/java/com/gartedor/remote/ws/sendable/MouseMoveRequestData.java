@@ -2,6 +2,7 @@ package com.gartedor.remote.ws.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.VncService;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 import com.evredex.whynative.socket.sendable.WsSendable;
 
 import java.nio.ByteBuffer;
@@ -22,7 +23,7 @@ public class MouseMoveRequestData implements WsSendable {
         VncService.MouseMoveRequest request = VncService.MouseMoveRequest.newBuilder().setX(x).setY(y).build();
         byte[] body = request.toByteArray();
         ByteBuffer buffer = ByteBuffer.allocate(body.length + 4);
-        buffer.put(DataConverUtils.intToBytes(5));
+        buffer.put(DataConverUtils.intToBytes(VncServiceCmdId.CmdMouseMoveRequest));
         buffer.put(body);
         return buffer.array();
     }

@@ -5,6 +5,7 @@ import com.gartedor.libcommon.utils.DataConverUtils;
 import com.gartedor.libcommon.utils.PreferenceUtil;
 import com.evredex.remote.control.VncService;
 import com.evredex.weihuyun.libbusniess.config.CurrentUser;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 import com.evredex.whynative.socket.sendable.WsSendable;
 
 import java.nio.ByteBuffer;
@@ -31,7 +32,7 @@ public class RemoteLoginData implements WsSendable {
         VncService.LoginRequest login = VncService.LoginRequest.newBuilder().setUser(CurrentUser.getInstance().getUserId()).setPassword(ByteString.copyFromUtf8(CurrentUser.getInstance().getToken())).setName(CurrentUser.getInstance().getRealName()).setUserType("app").setOnlyTransFile(0).setRemoteCode(remoteCode).setSourceGuid(source_guid).setSessionId(session_id).build();
         byte[] body = login.toByteArray();
         ByteBuffer buffer = ByteBuffer.allocate(body.length + 4);
-        buffer.put(DataConverUtils.intToBytes(1));
+        buffer.put(DataConverUtils.intToBytes(VncServiceCmdId.CmdLoginRequest));
         buffer.put(body);
         return buffer.array();
     }

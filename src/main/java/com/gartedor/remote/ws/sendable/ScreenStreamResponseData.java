@@ -2,6 +2,7 @@ package com.gartedor.remote.ws.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.VncService;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 import com.evredex.whynative.socket.sendable.WsSendable;
 
 import java.nio.ByteBuffer;
@@ -24,7 +25,7 @@ public class ScreenStreamResponseData implements WsSendable {
         VncService.ScreenStreamResponse response = VncService.ScreenStreamResponse.newBuilder().setId(id).build();
         byte[] body = response.toByteArray();
         ByteBuffer buffer = ByteBuffer.allocate(body.length + 4);
-        buffer.put(DataConverUtils.intToBytes(-2147483645));
+        buffer.put(DataConverUtils.intToBytes(VncServiceCmdId.CmdScreenStreamResponse));
         buffer.put(body);
         return buffer.array();
     }

@@ -2,6 +2,7 @@ package com.gartedor.remote.ws.sendable;
 
 import com.gartedor.libcommon.utils.DataConverUtils;
 import com.evredex.remote.control.VncService;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 import com.evredex.whynative.socket.sendable.WsSendable;
 
 import java.nio.ByteBuffer;
@@ -18,6 +19,6 @@ public class SetControlOptionRequestData implements WsSendable {
         // option is passed as a raw enum number through setOptionValue.
         VncService.SetControlOptionRequest request = VncService.SetControlOptionRequest.newBuilder().setOptionValue(option).build();
         byte[] body = request.toByteArray();
-        return ByteBuffer.allocate(body.length + 4).put(DataConverUtils.intToBytes(0x25)).put(body).array();
+        return ByteBuffer.allocate(body.length + 4).put(DataConverUtils.intToBytes(VncServiceCmdId.CmdSetControlOptionRequest)).put(body).array();
     }
 }
