@@ -11,6 +11,7 @@ import com.gartedor.remote.webrtc.RemoteReponseEntity;
 import com.evredex.remote.control.VncService;
 import com.evredex.weihuyun.libbusniess.bean.TraceLog;
 import com.evredex.weihuyun.libbusniess.utils.UploadLogUtil;
+import com.evredex.whynative.socket.constants.VncServiceCmdId;
 
 import timber.log.Timber;
 
@@ -57,7 +58,7 @@ public class ByteSocketDecoder {
     private long firstTime = 0;
     private void parseResponse(RemoteReponseEntity entity) {
         switch (entity.getCmdId()) {
-            case 0x80000001://login
+            case VncServiceCmdId.CmdLoginResponse://login
                 Timber.e("登录响应。。。");
                 try {
                     VncService.LoginResponse response = VncService.LoginResponse.parseFrom(entity.getStreamBuffer());
@@ -83,10 +84,10 @@ public class ByteSocketDecoder {
                     e.printStackTrace();
                 }
                 break;
-            case 0x80000002://心跳
+            case VncServiceCmdId.CmdKeepAliveResponse://心跳
                 Timber.e("心跳响应。");
                 break;
-            case 3://推流
+            case VncServiceCmdId.CmdScreenStreamPush://推流
                 try {
                     VncService.ScreenStreamPush response = VncService.ScreenStreamPush.parseFrom(entity.getStreamBuffer());
                     int recourdId = response.getId();
@@ -96,7 +97,7 @@ public class ByteSocketDecoder {
                 }
                 decoderListener.doSocketPackage(entity);
                 break;
-            case 0x80000003://推流响应
+            case VncServiceCmdId.CmdScreenStreamResponse://推流响应
                 Timber.e("推流响应");
 
                 break;
