@@ -34,7 +34,7 @@ public class PlaceToOpenProtectAdapter extends BaseQuickAdapter<SafeMonitorPlace
      */
     @Override
     protected void convert(BaseViewHolder holder, SafeMonitorPlaceEntity.Result data) {
-        ImageView ckeckView = (ImageView) holder.getView(R.id.iv_check);
+        ImageView ckeckView = holder.getView(R.id.iv_check);
         TextView tvApply =  holder.getView(R.id.tv_apply);
         if(mulityChoose){
             ckeckView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class RightPopAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      */
     @Override
     protected void convert(BaseViewHolder holder, String s) {
-        TextView tvName = (TextView) holder.getView(R.id.tv_item_name);
+        TextView tvName = holder.getView(R.id.tv_item_name);
         tvName.setText(s);
         tvName.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tvName.setPadding(DensityUtil.dp2px(16),0,0,0);

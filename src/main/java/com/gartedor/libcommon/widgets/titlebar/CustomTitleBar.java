@@ -191,16 +191,16 @@ public class CustomTitleBar extends RelativeLayout implements View.OnClickListen
         // layout must hold every id looked up, or the next setOnClickListener call throws.
         LayoutInflater.from(getContext()).inflate(R.layout.common_titlebar, this);
 
-        barLayout = (RelativeLayout) findViewById(R.id.bar_layout);
+        barLayout = findViewById(R.id.bar_layout);
 
-        tvLeft = (TextView) findViewById(R.id.tvLeftTitle);
+        tvLeft = findViewById(R.id.tvLeftTitle);
         tvLeft.setOnClickListener(this);
 
-        tvMiddle = (TextView) findViewById(R.id.tvMiddleTitle);
+        tvMiddle = findViewById(R.id.tvMiddleTitle);
         tvMiddle.setOnClickListener(this);
 
-        tvRight = (TextView) findViewById(R.id.tvRightTitle);
-        tvRight2 = (TextView) findViewById(R.id.tvRightTitle2);
+        tvRight = findViewById(R.id.tvRightTitle);
+        tvRight2 = findViewById(R.id.tvRightTitle2);
         tvRight.setOnClickListener(this);
         tvRight2.setOnClickListener(this);
 

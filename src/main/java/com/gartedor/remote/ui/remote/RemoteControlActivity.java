@@ -77,7 +77,7 @@ public class RemoteControlActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         presenter = new RemoteControlPresenter(this);
-        cancel = (TextView) findViewById(R.id.tv_cancel_remote);
+        cancel = findViewById(R.id.tv_cancel_remote);
         isCancel = false;
         cancel.setOnClickListener(v -> {
             isCancel = true;

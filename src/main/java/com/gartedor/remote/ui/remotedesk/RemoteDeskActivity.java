@@ -118,19 +118,19 @@ public class RemoteDeskActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void assignViews() {
-        _touchView = (TouchView) findViewById(R.id.mouse_touch);
+        _touchView = findViewById(R.id.mouse_touch);
         _touchView.set_mouseListener(_touchMouseListener);
-        pointerMouse = (MouseView) findViewById(R.id.mouse_pointer);
+        pointerMouse = findViewById(R.id.mouse_pointer);
         pointerMouse.set_mouseListener(_pointerMouseListener);
 
-        menuTool = (MenuTools) findViewById(R.id.menu_tool);
+        menuTool = findViewById(R.id.menu_tool);
         menuTool.setListener(menuToolListener);
 
-        keyboardTools = (KeyboardTools) findViewById(R.id.keyboard_tool);
+        keyboardTools = findViewById(R.id.keyboard_tool);
         keyboardTools.setListener(keyboardToolListener);
 
-        _tipsLoad = (RelativeLayout) findViewById(R.id.tips_load);
-        _tipsContent = ((TextView) findViewById(R.id.tips_content));
+        _tipsLoad = findViewById(R.id.tips_load);
+        _tipsContent = findViewById(R.id.tips_content);
 
     }
 
@@ -163,7 +163,7 @@ public class RemoteDeskActivity extends BaseActivity implements CancelAdapt {
             Timber.e("设置触摸模式可见");
             if (pointerMouse != null) pointerMouse.setVisibility(View.GONE);
             if (_touchView == null) {
-                _touchView = (TouchView) findViewById(R.id.mouse_touch);
+                _touchView = findViewById(R.id.mouse_touch);
                 _touchView.set_mouseListener(_touchMouseListener);
             }
             _touchView.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class RemoteDeskActivity extends BaseActivity implements CancelAdapt {
             Timber.e("设置指针模式可见");
             if (_touchView != null) _touchView.setVisibility(View.GONE);
             if (pointerMouse == null) {
-                pointerMouse = (MouseView) findViewById(R.id.mouse_pointer);
+                pointerMouse = findViewById(R.id.mouse_pointer);
                 pointerMouse.set_mouseListener(_pointerMouseListener);
             }
             pointerMouse.setVisibility(View.VISIBLE);

@@ -34,18 +34,18 @@ public class TeamAdapter extends BaseQuickAdapter<TeamEntity.Data, BaseViewHolde
 
             // Colours are set on every bind because row views are reused. A row that last showed a
             // departed member would otherwise stay grey.
-            TextView mTitle = (TextView) helper.getView(R.id.tv_title);
+            TextView mTitle = helper.getView(R.id.tv_title);
             mTitle.setTextColor(Utils.getContext().getResources().getColor(R.color.common_txt_color));
-            TextView mSub = (TextView) helper.getView(R.id.tv_sub);
+            TextView mSub = helper.getView(R.id.tv_sub);
             mSub.setTextColor(Utils.getContext().getResources().getColor(R.color.common_txt_color_node));
         } else if (item.getTeamType() == 2) {
             // A departed member shows only the name plus a fixed status line, both in the divider
             // colour.
             helper.setText(R.id.tv_title, item.getRealName());
             helper.setText(R.id.tv_sub, "已离职");
-            TextView mTitle = (TextView) helper.getView(R.id.tv_title);
+            TextView mTitle = helper.getView(R.id.tv_title);
             mTitle.setTextColor(Utils.getContext().getResources().getColor(R.color.common_color_divider_border));
-            TextView mSub = (TextView) helper.getView(R.id.tv_sub);
+            TextView mSub = helper.getView(R.id.tv_sub);
             mSub.setTextColor(Utils.getContext().getResources().getColor(R.color.common_color_divider_border));
         }
 
