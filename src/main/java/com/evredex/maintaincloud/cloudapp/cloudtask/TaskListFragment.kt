@@ -63,7 +63,7 @@ class TaskListFragment : BaseFragment() {
         val taskAdapter: TaskListAdapter = TaskListAdapter(mutableListOf())
         taskAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val task: TaskEntity.Task = (taskAdapter.data[position] as TaskEntity.Task)
+                val task: TaskEntity.Task = taskAdapter.data[position]
                 if (view.id == R.id.tv_delete) { //删除
                     (view.parent as EasySwipeMenuLayout).resetStatus()
                     if (task.isEditable()) {
@@ -71,7 +71,7 @@ class TaskListFragment : BaseFragment() {
                             override fun onRightBtnClick() {
                                 // The task id is read again from the adapter when the user
                                 // confirms, using the position captured at click time.
-                                val taskId = (taskAdapter.data[position] as TaskEntity.Task).taskId
+                                val taskId = taskAdapter.data[position].taskId
                                 deleteTask(taskId, position)
                             }
 

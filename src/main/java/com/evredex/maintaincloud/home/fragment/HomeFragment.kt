@@ -81,8 +81,8 @@ class HomeFragment : BaseFragment() {
             setOnItemClickListener { _, _, position ->
                 PlaceMainActivity.launch(
                     _activity,
-                    (data[position] as PlaceDetailItem).placeId,
-                    (data[position] as PlaceDetailItem).placeName
+                    data[position].placeId,
+                    data[position].placeName
                 )
             }
         }
