@@ -21,8 +21,7 @@ public class Api {
      * 生成Api
      */
     public static <T> T getApiServices(final Class<T> clazz) {
-        T apiservices = RtClient.create(true, clazz);
-        return apiservices;
+        return RtClient.create(true, clazz);
     }
 
     /**

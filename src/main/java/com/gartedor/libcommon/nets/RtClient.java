@@ -90,15 +90,13 @@ public class RtClient {
          */
         okHttpClient = getOkHttpClient(isNeedCookie);
 
-        Retrofit retrofitTmp = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 // 服务地址可由系统属性 service.baseUrl 指定（本机联调、测试），默认线上地址
                 .baseUrl(System.getProperty("service.baseUrl", "https://service.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();
-
-        return retrofitTmp;
     }
 
     public static OkHttpClient getOkHttpClient(Boolean isNeedCookie) {

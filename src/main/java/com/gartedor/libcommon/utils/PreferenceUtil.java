@@ -39,8 +39,7 @@ public class PreferenceUtil {
 
     private SharedPreferences.Editor getEditer() {
         initPreference();
-        SharedPreferences.Editor editor = preferences.edit();
-        return editor;
+        return preferences.edit();
     }
 
     private void initPreference() {

@@ -28,8 +28,7 @@ public class BarAllotAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bar_allot_item, parent, false);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.bar_allot_item, parent, false);
     }
 
     @Override
