@@ -260,10 +260,15 @@ class CloudManageFragment : BaseFragment(), PlaceDetailItemProvider.OnItemClickL
         refreshFiltered()
     }
 
+    /**
+     * With a filter set, applies it to allPlaceList in recycler_search. The empty view is set
+     * before the empty list is applied, so the search adapter shows it at once.
+     */
     private fun refreshFiltered() {
         if (mServerStatus != -1 || mZwStatus != -1) {
             mSearchAdapter.setList(filter(allPlaceList).also {
                 if (it.isEmpty()) {
+                    //没有查询到场所
                     showEmpty(true, "暂无场所信息")
                 }
             })
@@ -315,14 +320,7 @@ class CloudManageFragment : BaseFragment(), PlaceDetailItemProvider.OnItemClickL
                 requireView().findViewById<RoundRecyclerView>(R.id.recycler_place).visibility =
                     View.GONE
             }
-            // The empty view is set before the empty list is applied, so the search adapter shows
-            // it at once.
-            mSearchAdapter.setList(filter(allPlaceList).also {
-                if (it.isEmpty()) {
-                    //没有查询到场所
-                    showEmpty(true, "暂无场所信息")
-                }
-            })
+            refreshFiltered()
         }
         mFilterDialog.dismiss()
     }

@@ -99,8 +99,8 @@ public class AddOuterTeamActivity extends BaseActivity {
      * 添加外部维护团队
      */
     private void addTeam() {
-        // The dialog is hidden when the request completes. The screen closes only when the response reports
-        // success; otherwise the server message is shown.
+        // The dialog is hidden when the request completes. The screen closes only when the
+        // response reports success; otherwise the server message is shown.
         showLoadDialog(this);
         ApiServices apiServices = Api.getApiServices(ApiServices.class);
         Api.getData(apiServices.addOuterTeam(CurrentUser.getInstance().getUserId(), CurrentUser.getInstance().getToken(), "app",
@@ -119,7 +119,6 @@ public class AddOuterTeamActivity extends BaseActivity {
             @Override
             public void onFailed(BaseModel entity) {
                 super.onFailed(entity);
-                hideLoadDialog();
                 ToastUtils.showShortToast(entity.getMessage());
             }
         });
