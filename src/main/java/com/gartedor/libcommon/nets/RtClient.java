@@ -107,8 +107,8 @@ public class RtClient {
         final HttpLoggingInterceptor logging = new HttpLoggingInterceptor()
                 .setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-        // Application interceptors run in list order: ReadCookieInterceptor, then SaveCookieInterceptor, then the
-        // header and logging interceptors added below.
+        // Application interceptors run in list order: ReadCookieInterceptor, then
+        // SaveCookieInterceptor, then the header and logging interceptors added below.
         if (isNeedCookie) {
             clientBuilder.interceptors().add(new ReadCookieInterceptor(Utils.getContext()));
             clientBuilder.interceptors().add(new SaveCookieInterceptor(Utils.getContext()));

@@ -101,8 +101,8 @@ public class TopToolDialog extends BaseDialog implements View.OnClickListener {
     private void setBtnSelectState() {
         // Posted 100 ms later on the main looper rather than applied inline during onCreate.
         new Handler(Looper.getMainLooper()).postDelayed(()->{
-            // A missing or empty name falls back to the current time in milliseconds. The field keeps that
-            // value, so later saves in openShortCut and closeSortCut use the same key.
+            // A missing or empty name falls back to the current time in milliseconds. The field keeps
+            // that value, so later saves in openShortCut and closeSortCut use the same key.
             if (userName == null || userName.equals("")){
                 userName=String.valueOf(System.currentTimeMillis());
             }

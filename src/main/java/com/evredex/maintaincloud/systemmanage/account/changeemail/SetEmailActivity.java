@@ -94,15 +94,15 @@ public class SetEmailActivity extends BaseActivity {
     private void sendEmailCode() {
         showLoadDialog(this);
         // Sends the code to the typed address, along with the logged-in user id, token and "app".
-        final String sentEmailStr = email.getText().toString();
-        Api.getData(Api.getApiServices(ApiServices.class).sendEmailCode(CurrentUser.getInstance().getUserId(), CurrentUser.getInstance().getToken(), "app", sentEmailStr),
+        final String sentEmail = email.getText().toString();
+        Api.getData(Api.getApiServices(ApiServices.class).sendEmailCode(CurrentUser.getInstance().getUserId(), CurrentUser.getInstance().getToken(), "app", sentEmail),
                 BaseModel.class, new OnResultListener<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel result) {
                         super.onSuccess(result);
                         hideLoadDialog();
                         if (result.isSuccess()) {
-                            startCountDown(sentEmailStr, 60000);
+                            startCountDown(sentEmail, 60000);
                         } else {
                             // On failure the server message is shown and no countdown starts, so
                             // the button stays usable.
