@@ -49,10 +49,12 @@ class TaskListActivity : BaseActivity() {
                 EditTaskActivity.launch(this@TaskListActivity, null)
             }
         }
+        // Tab fragments restored after recreation are removed so they do not overlap the new ones.
+        val startTx = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().forEach { startTx.remove(it) }
         // Allowing state loss avoids a crash if state is already saved, but the transaction may
         // then be dropped.
-        supportFragmentManager.beginTransaction().add(R.id.fl_content, fragmentList[0])
-            .commitAllowingStateLoss()
+        startTx.add(R.id.fl_content, fragmentList[0]).commitAllowingStateLoss()
         curFrag = fragmentList[0]
         findViewById<RadioGroup>(R.id.rg_tab).setOnCheckedChangeListener { _, checkedId ->
             val index = when (checkedId) {

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -102,8 +103,13 @@ public class ChooseGameActivity extends BaseActivity implements IIgnoreAutoEvent
 
         // Only the first tab's fragment is added up front. The others are added the first time
         // their tab is chosen. commitAllowingStateLoss lets the commit go through even after state
-        // has been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment1).commitAllowingStateLoss();
+        // has been saved. Tab fragments restored after recreation are removed so they do not
+        // overlap the new ones.
+        FragmentTransaction startTx = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChooseGameFragment) startTx.remove(f);
+        }
+        startTx.add(R.id.fl_content, fragment1).commitAllowingStateLoss();
         curFrag = fragment1;
 
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

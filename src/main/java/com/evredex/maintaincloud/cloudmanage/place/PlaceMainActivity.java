@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.PopupWindowCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -235,8 +236,13 @@ public class PlaceMainActivity extends BaseActivity implements BaseQuickAdapter.
         }
         fragments.add(new PlaceDetailFragment());
         // The first fragment is shown at start and recorded as curFrag, because the listener hides
-        // curFrag on every switch.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragments.get(0)).commitAllowingStateLoss();
+        // curFrag on every switch. Tab fragments restored after recreation are removed so they do
+        // not overlap the new ones.
+        FragmentTransaction startTx = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content) startTx.remove(f);
+        }
+        startTx.add(R.id.fl_content, fragments.get(0)).commitAllowingStateLoss();
         curFrag = fragments.get(0);
     }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.evredex.maintaincloud.R;
 import com.evredex.weihuyun.libbusniess.bean.TaskEntity;
@@ -20,7 +23,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Screens;
@@ -108,5 +114,20 @@ public class TaskListTest {
         Service.await(() -> !Screens.texts(tasks).contains("客户机桌面壁纸") && Screens.texts(tasks).contains("每日清理临时文件"));
         tasks.findViewById(R.id.rb_client).performClick();
         Service.await(() -> !Screens.texts(tasks).contains("每日清理临时文件") && Screens.texts(tasks).contains("客户机桌面壁纸"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyItsFirstTabsList() {
+        Session.logIn(Session.MANAGER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class).putExtra("placeId", "101");
+        ActivityController<TaskListActivity> controller = Robolectric.buildActivity(TaskListActivity.class, intent).setup();
+        Service.await(() -> Screens.texts(controller.get()).contains("客户机桌面壁纸"));
+
+        controller.recreate();   // as on a rotation
+        Activity tasks = controller.get();
+        Service.await(() -> Screens.texts(tasks).contains("客户机桌面壁纸"));
+        long shown = ((FragmentActivity) tasks).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TaskListFragment && f.isAdded() && !f.isHidden()).count();
+        assertEquals(1, shown);
     }
 }

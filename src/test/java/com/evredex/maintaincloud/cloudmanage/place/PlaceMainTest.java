@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.cloudapp.game.GameListActivity;
 
@@ -16,8 +18,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Screens;
@@ -63,5 +67,21 @@ public class PlaceMainTest {
         place.findViewById(R.id.rb_detail).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(place.findViewById(R.id.rb_baseinfo).isShown());
+    }
+
+    @Test
+    public void aRecreatedPlaceShowsOnlyItsServersTab() {
+        Session.logIn(Session.MANAGER);
+        PlaceMainActivity.currentPlaceId = "101";
+        PlaceMainActivity.currentPlaceName = "星火网咖(东门店)";
+        ActivityController<PlaceMainActivity> controller = Robolectric.buildActivity(PlaceMainActivity.class).setup();
+        Service.await(() -> Screens.texts(controller.get()).contains("东门主服务器"));
+
+        controller.recreate();   // as on a rotation
+        Activity place = controller.get();
+        Service.await(() -> Screens.texts(place).contains("东门主服务器"));
+        long shown = ((FragmentActivity) place).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fl_content && f.isAdded() && !f.isHidden()).count();
+        assertEquals(1, shown);
     }
 }

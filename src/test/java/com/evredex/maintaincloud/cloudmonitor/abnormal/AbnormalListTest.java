@@ -1,5 +1,6 @@
 package com.evredex.maintaincloud.cloudmonitor.abnormal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,5 +90,18 @@ public class AbnormalListTest {
         Service.await(() -> Screens.texts(tab(list, 1).requireView()).contains("已封禁该客户机"));
         assertFalse(Screens.texts(tab(list, 0).requireView()).contains("发现挖矿程序 xmrig.exe"));
         Service.await(() -> !Screens.texts(overview).contains("发现挖矿程序 xmrig.exe"));
+    }
+
+    @Test
+    public void aRecreatedListShowsItsTwoTabsAndTheirCountsAgain() {
+        Screens.closeApp();   // no screen left open by an earlier test answers this one's events
+        Session.logIn(Session.MANAGER);
+        ActivityController<AbnormalListActivity> controller = Robolectric.buildActivity(AbnormalListActivity.class).setup();
+        Service.await(() -> Screens.texts(controller.get()).contains("未处理 (" + held(0) + ")"));
+
+        controller.recreate();   // as on a rotation
+        Activity list = controller.get();
+        Service.await(() -> Screens.texts(list).containsAll(List.of("未处理 (" + held(0) + ")", "已处理 (" + held(1) + ")")));
+        assertEquals(2, ((FragmentActivity) list).getSupportFragmentManager().getFragments().size());
     }
 }
