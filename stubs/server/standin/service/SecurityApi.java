@@ -208,18 +208,20 @@ final class SecurityApi {
             need(st, r, "monitor");
             List<JsonObject> mine = places(st, r.user);
             int monitored = 0;
+            int online = 0;   // monitored places with a server online
             for (JsonObject p : mine) {
                 boolean on = holder(st, r, false, s(p, "placeId"), "") != null;
                 for (JsonObject h : hardware(st, s(p, "placeId"), SERVER)) {
                     on |= holder(st, r, true, s(p, "placeId"), s(h, "hardwareId")) != null;
                 }
                 monitored += on ? 1 : 0;
+                online += on && PlaceApi.online(hardware(st, s(p, "placeId"), SERVER)) > 0 ? 1 : 0;
             }
             int open = 0;
             for (JsonObject w : warns(st, r)) {
                 open += i(w, "processState") == 0 ? 1 : 0;
             }
-            return o("onlineNum", mine.size(), "monitorNum", monitored, "exceptionNum", open);
+            return o("onlineNum", online, "monitorNum", monitored, "exceptionNum", open);
         });
         s.on("getMonitorPolicyPageList", REQUIRED, r -> {
             need(st, r, "monitor");

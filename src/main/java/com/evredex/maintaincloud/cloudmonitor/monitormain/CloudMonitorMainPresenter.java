@@ -35,7 +35,7 @@ public class CloudMonitorMainPresenter extends BasePresenterImpl<CloudMonitorMai
                     } else {
                         // Only reached with a nonzero monitor count, so the progress never gets a
                         // zero total.
-                        mView.updateProgress(data.getMonitorNum(), data.getOnlineNum());
+                        mView.updateProgress(data.getOnlineNum(), data.getMonitorNum());
                     }
 
                 }

@@ -15,6 +15,7 @@ import com.evredex.weihuyun.libbusniess.bean.AbnormalEntity;
 import com.evredex.weihuyun.libbusniess.bean.MonitorSummaryEntity;
 import com.evredex.weihuyun.libbusniess.config.CurrentUser;
 import com.evredex.weihuyun.libbusniess.net.ApiServices;
+import com.gartedor.libcommon.model.BaseModel;
 import com.gartedor.libcommon.nets.Api;
 
 import java.util.List;
@@ -51,13 +52,16 @@ public class CloudMonitorMainTest {
         Screens.closeApp();   // no screen left open by an earlier test answers this one's events
         Session.logIn(Session.MANAGER);
         CurrentUser me = CurrentUser.getInstance();
+        // 电竞馆服务器 is offline, so its place is monitored but not online.
+        assertTrue(Service.call(api().updateMonitorSingleObject(me.getUserId(), me.getToken(), "app", "31", "103", "10301", "GUID-10301"),
+                BaseModel.class).isSuccess());
         MonitorSummaryEntity.Data held = Service.call(api().getPlaceSummaryWithMonitorObject(me.getUserId(), me.getToken(), "app"),
                 MonitorSummaryEntity.class).getData();
 
         Activity overview = openOverview();
-        TextView monitored = overview.findViewById(R.id.tv_monitor_places_number);
-        Service.await(() -> String.valueOf(held.getMonitorNum()).equals(monitored.getText().toString()));   // the summary comes on its own
-        assertEquals(String.valueOf(held.getOnlineNum()), ((TextView) overview.findViewById(R.id.tv_total_place_number)).getText());
+        TextView online = overview.findViewById(R.id.tv_monitor_places_number);
+        Service.await(() -> String.valueOf(held.getOnlineNum()).equals(online.getText().toString()));   // the summary comes on its own
+        assertEquals(String.valueOf(held.getMonitorNum()), ((TextView) overview.findViewById(R.id.tv_total_place_number)).getText());
         TextView unprocessed = overview.findViewById(R.id.tv_uprocess_number);
         Service.await(() -> ("未处理(" + held.getExceptionNum() + ")").equals(unprocessed.getText().toString()));   // so do the anomalies
         assertEquals("未处理(" + held.getExceptionNum() + ")", unprocessed.getText());
