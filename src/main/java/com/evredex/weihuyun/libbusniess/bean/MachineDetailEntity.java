@@ -454,11 +454,11 @@ public class MachineDetailEntity extends BaseModel {
         }
 
         /**
-         * True while used space (size - availabe) is below 90% of size. For example, size 100 and
-         * availabe 20 give used 80 < 90, so true; availabe 5 gives used 95, so false.
+         * True once used space (size - availabe) reaches 90% of size. For example, size 100 and
+         * availabe 20 give used 80 < 90, so false; availabe 5 gives used 95, so true.
          */
         public boolean isAlmostFull() {
-            return size - availabe < 0.9 * size;
+            return size - availabe >= 0.9 * size;
         }
 
         /**

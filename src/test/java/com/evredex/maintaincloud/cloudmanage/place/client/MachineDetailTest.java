@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.cloudmanage.place.PlaceMainActivity;
@@ -46,6 +47,9 @@ public class MachineDetailTest {
         Service.await(() -> Screens.texts(detail).contains("东门备份服务器"));
         List<String> sheet = Screens.texts(detail);
         assertTrue(sheet.toString(), sheet.containsAll(List.of("服务器详情", "SERVER-02", "Windows Server 2012", "ASUS B250", "Intel HD 630")));
+        ProgressBar used = detail.findViewById(R.id.pb_use);   // its one disk, half full, is not drawn as nearly full
+        assertEquals(49, used.getProgress());
+        assertEquals(0, used.getSecondaryProgress());
 
         rename(detail, "东门备份服务器", "东门备份服务器B");
         rename(detail, "东门备份服务器B", "东门备份服务器");   // puts the seeded name back for other tests
