@@ -68,10 +68,8 @@ public class CustomTextView extends AppCompatTextView {
         if (drawableLeft != null && event.getRawX() <= (getLeft() + drawableLeft.getBounds()
             .width())) {
           mLeftListener.onDrawableLeftClick(this);
+          return true;
         }
-        // With a left listener set, every ACTION_UP is consumed here even when it misses the
-        // drawable, so super never handles the release.
-        return true;
       }
     }
     return super.onTouchEvent(event);
