@@ -211,9 +211,7 @@ public class CustomTitleBar extends RelativeLayout implements View.OnClickListen
 
         barLayoutBg = typedArray.getColor(R.styleable.CustomTitleBar_barLayoutBgColor, Color.parseColor("#FA9C2D"));
         leftTextColor = typedArray.getColor(R.styleable.CustomTitleBar_leftTextColor, Color.GRAY);
-        // The middle title defaults to transparent, so it stays invisible unless middleTextColor
-        // is given.
-        middleTextColor = typedArray.getColor(R.styleable.CustomTitleBar_middleTextColor, Color.TRANSPARENT);
+        middleTextColor = typedArray.getColor(R.styleable.CustomTitleBar_middleTextColor, Color.GRAY);
         rightTextColor = typedArray.getColor(R.styleable.CustomTitleBar_rightTextColor, Color.GRAY);
         rightTextColor2 = typedArray.getColor(R.styleable.CustomTitleBar_rightTextColor2, Color.GRAY);
 
