@@ -62,7 +62,7 @@ public abstract class BaseDialog  extends Dialog {
 
     protected abstract void onTouchOutside(MotionEvent event);
 
-    protected BaseDialog() {
-        super(null);
+    protected BaseDialog(Context context) {
+        super(context);
     }
 }

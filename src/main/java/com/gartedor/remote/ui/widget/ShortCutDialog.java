@@ -58,6 +58,11 @@ public class ShortCutDialog extends BaseDialog implements View.OnClickListener {
 
     private String userName;
 
+    public ShortCutDialog(AppCompatActivity context) {
+	super(context);
+	mContext = context;
+    }
+
     /** 手指触碰了dialog的区域之外 */
     @Override
     protected void onTouchOutside(MotionEvent event) {

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.gartedor.libcommon.utils.PreferenceUtil;
 import com.gartedor.remote.R;
 import com.gartedor.remote.config.RemoteStorege;
+import com.evredex.weihuyun.libbusniess.config.CurrentUser;
 import com.evredex.weihuyun.libbusniess.popwin.PopWindowManager;
 
 import timber.log.Timber;
@@ -36,6 +37,11 @@ public class TopToolDialog extends BaseDialog implements View.OnClickListener {
     private AppCompatActivity mContext;
     private Boolean isToolsOpen;
     private String userName;
+
+    public TopToolDialog(AppCompatActivity context) {
+        super(context);
+        mContext = context;
+    }
 
     @Override
     protected void onTouchOutside(MotionEvent event) {
@@ -121,9 +127,9 @@ public class TopToolDialog extends BaseDialog implements View.OnClickListener {
      * 设置鼠标的选择模式
      */
     private void setMouseIcon() {
-        String id = String.valueOf(System.currentTimeMillis());
-        // Key format is "<id>_touchMode". A missing value gives false, which selects the pointer
-        // icon.
+        // The key RemoteDeskActivity saves the mode under, "<userId>_touchMode". A missing value
+        // gives false, which selects the pointer icon.
+        String id = "" + CurrentUser.getInstance().getUserId();
         boolean touchMode=PreferenceUtil.getInstance().getBoolean(id + "_touchMode",false);
         changeMouseState(touchMode);
     }

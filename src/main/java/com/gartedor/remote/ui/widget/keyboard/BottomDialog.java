@@ -1,6 +1,7 @@
 package com.gartedor.remote.ui.widget.keyboard;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,8 +27,8 @@ public class BottomDialog extends BottomSheetDialog {
 
     private AppCompatActivity act;
 
-    protected BottomDialog() {
-        super(null);
+    protected BottomDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -13,6 +13,10 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
     private int lastheight;
     private KeyBoardListener mKeyBoardListen;
 
+    public KeyboardChangeListener(View contentView) {
+        mContentView = contentView;
+    }
+
     public void setKeyBoardListener(KeyBoardListener mKeyBoardListen) {
         this.mKeyBoardListen = mKeyBoardListen;
     }
