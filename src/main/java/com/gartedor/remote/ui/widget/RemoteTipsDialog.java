@@ -98,22 +98,20 @@ public class RemoteTipsDialog extends DialogFragment implements View.OnClickList
     }
 
     private final SwitchButton.OnCheckedChangeListener switch_OnChangeListener = (view, isChecked) -> {
-        // Without a listener the change is neither reported nor saved. The switch moves, but the
-        // preference keeps its old value.
+        // The choice is saved even without a listener; only the report needs one.
+        RemoteTipsDialog.this.isChecked = isChecked;
+        PreferenceUtil.getInstance().put(_userName + "_tips_show_perTime", RemoteTipsDialog.this.isChecked);
         if (mDialogListener == null) {
             Timber.e("未设置监听");
             return;
         }
 
         Timber.e("OnCheckedChangeListener checked:" + isChecked);
-        RemoteTipsDialog.this.isChecked = isChecked;
         if (isChecked) {
             mDialogListener.onTipsDialogNeedShow(true);
         } else {
             mDialogListener.onTipsDialogNeedShow(false);
         }
-
-        PreferenceUtil.getInstance().put(_userName + "_tips_show_perTime", RemoteTipsDialog.this.isChecked);
     };
 
 
