@@ -167,6 +167,10 @@ public class ChangeCompanyNameActivity extends BaseActivity {
           @Override
           public void onSuccess(BaseModel baseModel) {
             super.onSuccess(baseModel);
+            if (!baseModel.isSuccess()) {
+              ToastUtils.showShortToast(baseModel.getMsg());
+              return;
+            }
             // Managers skip goNext here because changeTeamName's success handler calls it.
             if (!isManager) {
               goNext();
@@ -183,6 +187,10 @@ public class ChangeCompanyNameActivity extends BaseActivity {
           @Override
           public void onSuccess(BaseModel baseModel) {
             super.onSuccess(baseModel);
+            if (!baseModel.isSuccess()) {
+              ToastUtils.showShortToast(baseModel.getMsg());
+              return;
+            }
             goNext();
           }
         });
