@@ -20,6 +20,10 @@ public class Page {
         pageNo++;
     }
 
+    public void setPreviousPageNo() {
+        pageNo--;
+    }
+
     public int getTotalPages() {
         return totalPages;
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.gartedor.libcommon.base.BaseFragment
+import com.gartedor.libcommon.model.BaseModel
 import com.gartedor.libcommon.model.EventMessage
 import com.gartedor.libcommon.nets.Api
 import com.gartedor.libcommon.nets.OnResultListener
@@ -198,7 +199,32 @@ class ChooseGameFragment : BaseFragment() , OnItemClickListener,OnRefreshListene
                         showEmptyTips(true, "获取数据失败")
                     }
                 }
+
+                override fun onFailed(bean: BaseModel?) {
+                    super.onFailed(bean)
+                    requestFailed(start)
+                }
+
+                override fun onError(errStr: String?) {
+                    super.onError(errStr)
+                    requestFailed(start)
+                }
             })
+    }
+
+    /**
+     * Stops the indicator of a failed request, and steps a failed later page back so the next
+     * load-more asks for it again. A reply to a request made before a refresh is ignored.
+     */
+    private fun requestFailed(start: Int) {
+        if (start > this.start) {
+            return
+        }
+        hideLoading()
+        if (start > 1) {
+            this.start--
+            pageEntity.setPreviousPageNo()
+        }
     }
 
     private fun hideLoading() {
