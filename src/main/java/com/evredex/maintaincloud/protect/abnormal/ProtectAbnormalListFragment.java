@@ -61,6 +61,12 @@ public class ProtectAbnormalListFragment extends BaseFragment implements OnRefre
     private OnAbnormalNumberRefreshListener onAbnormalNumberRefresh;
 
     /**
+     * Used only when the fragment manager restores a tab; the screen then replaces it.
+     */
+    public ProtectAbnormalListFragment() {
+    }
+
+    /**
      * state selects the server filter, the row layout, the empty image and which count callback
      * fires.
      */

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -76,5 +77,17 @@ public class ProtectAbnormalListTest {
         Screens.click(list, "提交");
         assertEquals("请选择处理方式！", ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.dialogView(list, R.id.et_process_message).isShown());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsTwoTabsAgain() {
+        Session.logIn(Session.MANAGER);
+        ActivityController<ProtectAbnormalListActivity> controller = Robolectric.buildActivity(ProtectAbnormalListActivity.class).setup();
+        Service.await(() -> Screens.texts(tab(controller.get(), 0).requireView()).contains("星火网咖(东门店)"));
+
+        controller.recreate();   // as on a rotation
+        Activity list = controller.get();
+        Service.await(() -> Screens.texts(tab(list, 0).requireView()).contains("星火网咖(东门店)"));
+        assertEquals(2, ((FragmentActivity) list).getSupportFragmentManager().getFragments().size());
     }
 }
