@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gartedor.libcommon.base.BaseActivity;
+import com.gartedor.libcommon.model.BaseModel;
 import com.gartedor.libcommon.nets.Api;
 import com.gartedor.libcommon.nets.OnResultListener;
 import com.gartedor.libcommon.utils.ImageUtils;
@@ -165,7 +166,8 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Navigation waits on queryUserInfo. The certification state chooses RealName or Main. The
-     * activity finishes only in the success callback.
+     * activity finishes only in the success callback; a failure frees the skip button, so a tap
+     * on it asks again.
      */
     private void goMain() {
         Api.getData(Api.getApiServices(ApiServices.class).queryUserInfo(CurrentUser.getInstance().getUserId(), CurrentUser.getInstance().getToken(), "app"), UpdateUserInfoEntity.class, new OnResultListener<UpdateUserInfoEntity>() {
@@ -178,6 +180,18 @@ public class SplashActivity extends BaseActivity {
                 else
                     MainActivity.launch(SplashActivity.this);
                 finish();
+            }
+
+            @Override
+            public void onFailed(BaseModel bean) {
+                super.onFailed(bean);
+                hasJump = false;
+            }
+
+            @Override
+            public void onError(String errStr) {
+                super.onError(errStr);
+                hasJump = false;
             }
         });
 
