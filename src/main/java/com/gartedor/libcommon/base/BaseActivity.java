@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import androidx.annotation.IdRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.gartedor.libcommon.model.EventMessage;
 import com.gartedor.libcommon.utils.DialogUtils;
@@ -122,6 +124,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void hideLoadDialog() {
         DialogUtils.getInstance().hideLoading();
+    }
+
+    /**
+     * Begins a transaction that removes the fragments restored into this container after a
+     * recreation, so a screen that adds its own tabs there does not show both.
+     */
+    public FragmentTransaction removeRestored(@IdRes int containerId) {
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == containerId) tx.remove(f);
+        }
+        return tx;
     }
 
     @Override

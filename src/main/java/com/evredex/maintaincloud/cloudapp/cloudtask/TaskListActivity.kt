@@ -50,11 +50,9 @@ class TaskListActivity : BaseActivity() {
             }
         }
         // Tab fragments restored after recreation are removed so they do not overlap the new ones.
-        val startTx = supportFragmentManager.beginTransaction()
-        supportFragmentManager.fragments.filterIsInstance<TaskListFragment>().forEach { startTx.remove(it) }
         // Allowing state loss avoids a crash if state is already saved, but the transaction may
         // then be dropped.
-        startTx.add(R.id.fl_content, fragmentList[0]).commitAllowingStateLoss()
+        removeRestored(R.id.fl_content).add(R.id.fl_content, fragmentList[0]).commitAllowingStateLoss()
         curFrag = fragmentList[0]
         findViewById<RadioGroup>(R.id.rg_tab).setOnCheckedChangeListener { _, checkedId ->
             val index = when (checkedId) {

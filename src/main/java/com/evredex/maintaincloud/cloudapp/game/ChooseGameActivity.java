@@ -10,7 +10,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -105,11 +104,7 @@ public class ChooseGameActivity extends BaseActivity implements IIgnoreAutoEvent
         // their tab is chosen. commitAllowingStateLoss lets the commit go through even after state
         // has been saved. Tab fragments restored after recreation are removed so they do not
         // overlap the new ones.
-        FragmentTransaction startTx = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChooseGameFragment) startTx.remove(f);
-        }
-        startTx.add(R.id.fl_content, fragment1).commitAllowingStateLoss();
+        removeRestored(R.id.fl_content).add(R.id.fl_content, fragment1).commitAllowingStateLoss();
         curFrag = fragment1;
 
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -48,9 +48,7 @@ class GameListActivity : BaseActivity() {
         // The first tab's fragment is shown at start. curFrag must be set here because the tab
         // listener hides it on the first switch.
         // Tab fragments restored after recreation are removed so they do not overlap the new ones.
-        val startTx = supportFragmentManager.beginTransaction()
-        supportFragmentManager.fragments.filterIsInstance<GameListFragment>().forEach { startTx.remove(it) }
-        startTx.add(R.id.fl_content, fragmentList[0]).commitAllowingStateLoss()
+        removeRestored(R.id.fl_content).add(R.id.fl_content, fragmentList[0]).commitAllowingStateLoss()
         curFrag = fragmentList[0]
 
         // Any checked id other than rb_all or rb_ww selects index 2.

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.PopupWindowCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -238,11 +237,7 @@ public class PlaceMainActivity extends BaseActivity implements BaseQuickAdapter.
         // The first fragment is shown at start and recorded as curFrag, because the listener hides
         // curFrag on every switch. Tab fragments restored after recreation are removed so they do
         // not overlap the new ones.
-        FragmentTransaction startTx = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.fl_content) startTx.remove(f);
-        }
-        startTx.add(R.id.fl_content, fragments.get(0)).commitAllowingStateLoss();
+        removeRestored(R.id.fl_content).add(R.id.fl_content, fragments.get(0)).commitAllowingStateLoss();
         curFrag = fragments.get(0);
     }
 

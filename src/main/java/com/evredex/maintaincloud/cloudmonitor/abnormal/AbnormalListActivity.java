@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -71,11 +69,7 @@ public class AbnormalListActivity extends BaseActivity
         // The count callbacks index into fragments and use adapter, so they must not arrive before
         // this runs. Tab fragments restored after recreation are removed, so the pager shows the
         // new ones that those callbacks reach.
-        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f instanceof AbnormalListFragment) restored.remove(f);
-        }
-        restored.commitNow();
+        removeRestored(R.id.vp_pager).commitNow();
         fragments = new ArrayList<>();
         fragments.add(AbnormalListFragment.Companion.newInstance(0));
         fragments.add(AbnormalListFragment.Companion.newInstance(1));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -64,11 +63,7 @@ public class ProtectAbnormalListActivity extends BaseActivity implements Protect
         super.initData();
         // Tab fragments restored after recreation are removed, so the pager shows the new ones that
         // this screen's callbacks reach.
-        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProtectAbnormalListFragment) restored.remove(f);
-        }
-        restored.commitNow();
+        removeRestored(R.id.vp_pager).commitNow();
         // The add order fixes each tab's position: state 0 goes at index 0 and state 1 at index 1.
         // afterProcessRefreshList depends on index 1 being the processed list.
         fragments = new ArrayList<>();
