@@ -18,10 +18,12 @@ import com.gartedor.libcommon.base.ViewManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +44,23 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the screen for this intent and, once it shows `text`, recreates it as a rotation does; returns how many of
+     *  the fragments `tab` picks are on screen once it shows `text` again. */
+    public static long tabsShownAfterRecreation(Intent intent, String text, Predicate<Fragment> tab) {
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Service.await(() -> texts(controller.get()).contains(text));
+        controller.recreate();   // as on a rotation
+        Activity screen = controller.get();
+        Service.await(() -> texts(screen).contains(text));
+        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> tab.test(f) && f.isAdded() && !f.isHidden()).count();
     }
 
     /** Starts a screen through the app's own launch method, called from a plain activity (as a caller screen would). */

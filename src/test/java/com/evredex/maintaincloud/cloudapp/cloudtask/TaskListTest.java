@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.evredex.maintaincloud.R;
 import com.evredex.weihuyun.libbusniess.bean.TaskEntity;
 import com.evredex.weihuyun.libbusniess.config.CurrentUser;
@@ -23,10 +21,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Screens;
@@ -120,14 +116,6 @@ public class TaskListTest {
     public void aRecreatedScreenShowsOnlyItsFirstTabsList() {
         Session.logIn(Session.MANAGER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class).putExtra("placeId", "101");
-        ActivityController<TaskListActivity> controller = Robolectric.buildActivity(TaskListActivity.class, intent).setup();
-        Service.await(() -> Screens.texts(controller.get()).contains("客户机桌面壁纸"));
-
-        controller.recreate();   // as on a rotation
-        Activity tasks = controller.get();
-        Service.await(() -> Screens.texts(tasks).contains("客户机桌面壁纸"));
-        long shown = ((FragmentActivity) tasks).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TaskListFragment && f.isAdded() && !f.isHidden()).count();
-        assertEquals(1, shown);
+        assertEquals(1, Screens.tabsShownAfterRecreation(intent, "客户机桌面壁纸", f -> f instanceof TaskListFragment));
     }
 }

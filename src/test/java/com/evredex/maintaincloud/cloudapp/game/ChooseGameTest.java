@@ -8,18 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.evredex.maintaincloud.R;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Gateway;
@@ -68,14 +64,6 @@ public class ChooseGameTest {
     public void aRecreatedScreenShowsOnlyItsFirstTabsList() {
         Session.logIn(Session.MANAGER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseGameActivity.class).putExtra("placeId", "101");
-        ActivityController<ChooseGameActivity> controller = Robolectric.buildActivity(ChooseGameActivity.class, intent).setup();
-        Service.await(() -> Screens.texts(controller.get()).contains("地下城与勇士"));
-
-        controller.recreate();   // as on a rotation
-        Activity choose = controller.get();
-        Service.await(() -> Screens.texts(choose).contains("地下城与勇士"));
-        long shown = ((FragmentActivity) choose).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ChooseGameFragment && f.isAdded() && !f.isHidden()).count();
-        assertEquals(1, shown);
+        assertEquals(1, Screens.tabsShownAfterRecreation(intent, "地下城与勇士", f -> f instanceof ChooseGameFragment));
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.evredex.maintaincloud.R;
 import com.evredex.remote.control.SwGateWay;
 
@@ -15,10 +13,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Gateway;
@@ -68,15 +64,7 @@ public class GameListTest {
     public void aRecreatedScreenShowsOnlyItsFirstTabsList() {
         Session.logIn(Session.MANAGER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class).putExtra("placeId", "");
-        ActivityController<GameListActivity> controller = Robolectric.buildActivity(GameListActivity.class, intent).setup();
-        Service.await(() -> Screens.texts(controller.get()).contains("英雄联盟"));
-
-        controller.recreate();   // as on a rotation
-        Activity games = controller.get();
-        Service.await(() -> Screens.texts(games).contains("英雄联盟"));
-        long shown = ((FragmentActivity) games).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof GameListFragment && f.isAdded() && !f.isHidden()).count();
-        assertEquals(1, shown);
+        assertEquals(1, Screens.tabsShownAfterRecreation(intent, "英雄联盟", f -> f instanceof GameListFragment));
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.evredex.maintaincloud.R;
 import com.evredex.maintaincloud.cloudapp.game.GameListActivity;
 
@@ -18,10 +16,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Screens;
@@ -74,14 +70,7 @@ public class PlaceMainTest {
         Session.logIn(Session.MANAGER);
         PlaceMainActivity.currentPlaceId = "101";
         PlaceMainActivity.currentPlaceName = "星火网咖(东门店)";
-        ActivityController<PlaceMainActivity> controller = Robolectric.buildActivity(PlaceMainActivity.class).setup();
-        Service.await(() -> Screens.texts(controller.get()).contains("东门主服务器"));
-
-        controller.recreate();   // as on a rotation
-        Activity place = controller.get();
-        Service.await(() -> Screens.texts(place).contains("东门主服务器"));
-        long shown = ((FragmentActivity) place).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getId() == R.id.fl_content && f.isAdded() && !f.isHidden()).count();
-        assertEquals(1, shown);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceMainActivity.class);
+        assertEquals(1, Screens.tabsShownAfterRecreation(intent, "东门主服务器", f -> f.getId() == R.id.fl_content));
     }
 }
